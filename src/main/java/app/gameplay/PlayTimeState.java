@@ -1,0 +1,18 @@
+package app.gameplay;
+
+/**
+ * Only store and callback are set by the constructor. The other fields start as false and 0 until
+ * assigned, and callback can be replaced later.
+ */
+public final class PlayTimeState {
+    public PlayTimeState(PlayTimeStore playTimeStore, PlayTimeLimiter playTimeLimiter) {
+        this.store = playTimeStore;
+        this.callback = playTimeLimiter;
+    }
+
+    public final PlayTimeStore store;
+    public PlayTimeLimiter callback;
+    public boolean isTimeLimited;
+    public long startTime;
+    public int remainingMinutes;
+}

@@ -1,0 +1,24 @@
+package app.gameplay;
+
+import android.media.MediaPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MediaPlayer player;
+
+    public PlayerPreparedListener(MediaPlayer mediaPlayer) {
+        this.player = mediaPlayer;
+    }
+
+    /**
+     * Starts the player captured at construction, not the argument, so attach this listener only
+     * to that same player.
+     */
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        MediaPlayer player = this.player;
+        Intrinsics.checkNotNullParameter(player, "$this_apply");
+        player.start();
+    }
+}

@@ -1,0 +1,78 @@
+package app.gameplay;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+
+import com.dorvanor.talktalkmemory.MainActivity;
+import com.dorvanor.talktalkmemory.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Counts down initialSeconds while showing the seconds left, then switches to the game fragment
+ * for returnTarget.
+ */
+public final class WaitTimerFragment extends p_2 {
+    public final MainActivity activity;
+    public final int initialSeconds;
+    public int remainingSeconds;
+    public CountDownTimer timer;
+    public int returnTarget;
+
+    public WaitTimerFragment(int seconds, MainActivity mainActivity2, int returnTarget) {
+        this.initialSeconds = seconds;
+        this.activity = mainActivity2;
+        this.returnTarget = returnTarget;
+        this.remainingSeconds = this.initialSeconds;
+    }
+
+    @Override // androidx.fragment.app.p_2
+    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // Multiplying by 1000L keeps the product in long, so large second counts cannot overflow
+        // int.
+        final long startTime = this.initialSeconds * 1000L;
+        View inflate = layoutInflater.inflate(R.layout.fragment_wait_timer, viewGroup, false);
+        final TextView textView = inflate.findViewById(R.id.CountDownTimer);
+
+        timer = new CountDownTimer(startTime, 1000) {
+            @Override
+            public void onFinish() {
+                WaitTimerFragment.this.p().Q();
+                WaitTimerFragment.this.activity.showGameFragment(WaitTimerFragment.this.returnTarget);
+            }
+
+            @Override
+            public void onTick(long j) {
+                // The label counts ticks instead of reading j. remainingSeconds is set only in the
+                // constructor, so a recreated view keeps counting down from the old value.
+                remainingSeconds--;
+                textView.setText(String.valueOf(remainingSeconds));
+            }
+        };
+        timer.start();
+        return inflate;
+    }
+
+    /**
+     * Cancelling keeps onFinish from switching fragments afterwards, and only C creates a new
+     * timer.
+     */
+    @Override
+    public void H() {
+        this.O = true;
+        Log.i("onPause()", "done");
+        if (timer != null) {
+            CountDownTimer countDownTimer = timer;
+            countDownTimer.cancel();
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.dorvanor.talktalkmemory;
+
+import java.util.ArrayList;
+
+import app.gameplay.ModeToggle;
+
+import t1.y_2;
+
+public final class Board
+{
+	public int flippedCount = 0;
+	public int matchedCount = 0;
+	public int tileCount = 0;
+
+	public final java.util.List<ModeToggle> tiles = new ArrayList<>();
+	public final java.util.List<Animal> remainingAnimals;
+	public int firstFlipIndex = -1;
+	public boolean finished = false;
+
+	public Board( int Pairs )
+	{
+
+		ArrayList<Animal> tempList = new ArrayList<>( new c4.a_2<>( Animal.values(), false ) );
+		remainingAnimals = tempList;
+
+		tileCount = Pairs * 2;
+
+		if( Pairs > 0 ) {
+			int i = 0;
+			do {
+				i ++;
+
+				java.util.List<Object> tempList2 = ( java.util.List )remainingAnimals;
+				n4.c_2 range = new n4.c_2( 0, ( remainingAnimals.size() - 1 ) );
+				l4.c_2.a_2 random = l4.c_2.m;
+				int index;
+				try {
+					index = y_2.e( random, range );
+				} catch( IllegalArgumentException exception ) {
+					String errorMessage = exception.getMessage();
+					throw new java.util.NoSuchElementException( errorMessage );
+				}
+				Object element = tempList2.get( index );
+
+				Animal animal = ( Animal )element;
+
+				tiles.add( new ModeToggle( animal ) );
+				tiles.add( new ModeToggle( animal ) );
+
+				remainingAnimals.remove( animal );
+			} while( i < Pairs );
+		}
+
+		java.util.Collections.shuffle( tiles );
+	}
+
+	public enum TileAction {
+		undefined,
+		NOOP,
+		FlipFirstTile,
+		FlipSecondTileNoMatch,
+		FlipSecondTileMatch,
+		FlipSecondTileAndGameFinished;
+
+		TileAction() {
+		}
+
+		public static TileAction[] allActions() {
+			return new TileAction[] {
+					undefined,
+					NOOP,
+					FlipFirstTile,
+					FlipSecondTileNoMatch,
+					FlipSecondTileMatch,
+					FlipSecondTileAndGameFinished
+			};
+		}
+
+	}
+
+	public final boolean isValidIndex( int index ) {
+		return index >= 0 & index < tileCount;
+	}
+
+	public static final class Tile {
+		public TileAction action;
+		public int pairId;
+
+		public Tile( TileAction action, int unused_for_now, int pairId, int unused_for_now2 ) {
+			this.action = action; this.pairId = pairId;
+		}
+
+	}
+
+
+}
