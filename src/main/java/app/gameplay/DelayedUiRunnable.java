@@ -5,8 +5,9 @@ import android.widget.ImageView;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 
-import f0.b0_2;
-import f0.d0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 import media.FlipListener;
 
@@ -37,50 +38,42 @@ public final class DelayedUiRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                d0_2 controller = new d0_2(window, (ImageView) mma.contentImage);
-                controller.a.b(2);
-                controller.a.a(7);
-                b0_2.a(mainActivity.getWindow(), false);
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, (ImageView) mma.homescreenView);
+                controller.setSystemBarsBehavior(2);
+                controller.hide(7);
+                WindowCompat.setDecorFitsSystemWindows(mainActivity.getWindow(), false);
                 FlipListener mma2 = mainActivity.binding;
                 if (mma2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) mma2.contentImage).setOnTouchListener(mainActivity.touchListener);
+                ((ImageView) mma2.homescreenView).setOnTouchListener(mainActivity.touchListener);
                 return;
             }
-            // Acts only while q is set: it clears q and calls g(false), so a second run does
-            // nothing. When r() is not null it must be a d.u_2, or the cast throws.
+            // Shows the action bar; ActionBar.show() acts only while it is hidden, so a second run
+            // does nothing.
             case 1: {
                 MainActivity mainActivity2 = this.activity;
                 int i = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                d.a_2 r = mainActivity2.r();
+                ActionBar r = mainActivity2.getSupportActionBar();
                 if (r != null) {
-                    d.u_2 action = (d.u_2) r;
-                    if (action.q) {
-                        action.q = false;
-                        action.g(false);
-                        return;
-                    }
+                    r.show();
+                    return;
                 }
                 return;
             }
 
-            // Mirror of mode 1: it sets q only when q is clear. It then cancels any pending
+            // Mirror of mode 1: it hides the action bar. It then cancels any pending
             // resumeRunnable before posting stopRunnable 300 ms later. A stopRunnable posted
             // earlier is not removed.
             default: {
                 MainActivity mainActivity3 = this.activity;
                 int i = MainActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
-                d.a_2 supportActionBar = mainActivity3.r();
+                ActionBar supportActionBar = mainActivity3.getSupportActionBar();
                 if (supportActionBar != null) {
-                    d.u_2 w_accordion = (d.u_2) supportActionBar;
-                    if (!w_accordion.q) {
-                        w_accordion.q = true;
-                        w_accordion.g(false);
-                    }
+                    supportActionBar.hide();
                 }
                 mainActivity3.handler.removeCallbacks(mainActivity3.resumeRunnable);
                 mainActivity3.handler.postDelayed(mainActivity3.stopRunnable, 300L);

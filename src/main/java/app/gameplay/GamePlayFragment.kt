@@ -14,16 +14,16 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.callbacks.GamePlayScreenCallbacks
 import com.dorvanor.talktalkmemory.Board
 import com.dorvanor.talktalkmemory.MainActivity
 import com.dorvanor.talktalkmemory.R
+import media.FlipListener
 
-class GamePlayFragment(
-    private var gameMode: Int,
-    private val mainActivity: MainActivity,
-    private val gameCallbacks: GamePlayScreenCallbacks,
-    private val mPlayTimeLimiter: PlayTimeLimiter,
+class GamePlayFragment @JvmOverloads constructor(
+    @JvmField var gameMode: Int,
+    @JvmField val mainActivity: MainActivity,
+    @JvmField val gameCallbacks: FlipListener,
+    @JvmField val mPlayTimeLimiter: PlayTimeLimiter,
     private var mGameModel: Board = Board(
         when (gameMode) {
             /**
@@ -54,9 +54,9 @@ class GamePlayFragment(
     private var screenHeight = 0
     private var tileSize = 0
     private var tilesPlaced = 0
-    var dialogShowing = false
+    @JvmField var dialogShowing = false
     val logTag = "GPlayFr"
-    private val tiles: ArrayList<MemoryTile> = arrayListOf()
+    @JvmField val tiles: ArrayList<MemoryTile> = arrayListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -121,11 +121,11 @@ class GamePlayFragment(
                 // Camera distance scales with density so the flip perspective looks alike across
                 // screens.
                 val scale = memoryTile.getResources().displayMetrics.density
-                objectImageView = memoryTile.frontImageView
+                objectImageView = memoryTile.frontView
                 if (objectImageView != null) {
                     objectImageView.cameraDistance = scale * 8000
                 }
-                objectImageView = memoryTile.backImageView
+                objectImageView = memoryTile.backView
                 if (objectImageView != null) {
                     objectImageView.cameraDistance = scale * 8000
                 }
@@ -155,19 +155,19 @@ class GamePlayFragment(
             mPlayTimeLimiter.persistence.also { persistence ->
                 if (!persistence.isTimeLimited) {
                     persistence.isTimeLimited = true
-                    persistence.startTime = persistence.store.currentTimeMillis
+                    persistence.startTime = persistence.store.now()
                 }
             }
         }
         mPlayTimeLimiter.markPlayDate()
     }
 
-    private fun pausePlayTimer() {
+    fun pausePlayTimer() {
         if (mPlayTimeLimiter.limitEnabled) {
             mPlayTimeLimiter.persistence.also { persistence ->
                 if (persistence.isTimeLimited) {
                     val playTimeSecs =
-                        (persistence.store.currentTimeMillis - persistence.startTime).toInt()
+                        (persistence.store.now() - persistence.startTime).toInt()
                     val prevRemainder = persistence.remainingMinutes
                     // Elapsed time is clamped, so the remainder never goes below 0.
                     if (playTimeSecs >= prevRemainder) {

@@ -2,7 +2,7 @@ package app.gameplay;
 
 import android.view.View;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 
@@ -11,52 +11,52 @@ import com.dorvanor.talktalkmemory.MainActivity;
  * Any other index takes the default branch.
  */
 public final class IndexedClickListener implements View.OnClickListener {
-    public IndexedClickListener(FragmentMenu object) {
+    public IndexedClickListener(ScreenFragment object) {
         // 6 has no case of its own, so this constructor always gets the default branch.
         index = 6;
         owner = object;
     }
 
-    public IndexedClickListener(FragmentMenu object, int i) {
+    public IndexedClickListener(ScreenFragment object, int i) {
         index = i;
         owner = object;
     }
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View v) {
-        b0_2 supportFragmentManager;
+        FragmentManager supportFragmentManager;
         switch(index) {
             case 0: {
                 // Both constructors accept only a FragmentMenu, so these casts cannot fail.
-                MainActivity activity = ((FragmentMenu)owner).activity;
+                MainActivity activity = ((ScreenFragment)owner).activity;
                 activity.showPurchaseFragment();
                 return;
             }
             case 1: {
-                MainActivity activity1 = ((FragmentMenu)owner).activity;
+                MainActivity activity1 = ((ScreenFragment)owner).activity;
                 activity1.showPurchaseFragment();
                 return;
             }
             case 2: {
-                MainActivity activity2 = ((FragmentMenu)owner).activity;
+                MainActivity activity2 = ((ScreenFragment)owner).activity;
                 activity2.showPurchaseFragment();
                 return;
             }
             case 3: {
-                ((FragmentMenu)owner).activity.startRound(1);
+                ((ScreenFragment)owner).activity.startRound(1);
                 return;
             }
             case 4: {
-                ((FragmentMenu)owner).activity.startRound(2);
+                ((ScreenFragment)owner).activity.startRound(2);
                 return;
             }
             case 5: {
-                ((FragmentMenu)owner).activity.startRound(3);
+                ((ScreenFragment)owner).activity.startRound(3);
                 return;
             }
             default: {
-                supportFragmentManager = ((FragmentMenu)owner).p();
-                supportFragmentManager.Q();
+                supportFragmentManager = ((ScreenFragment)owner).getParentFragmentManager();
+                supportFragmentManager.popBackStack();
             }
         }
     }

@@ -11,12 +11,12 @@ import util.Flags;
  * state starts at 1, and toggleState alternates it with 2, using Flags.isSame for the test.
  */
 public final class ModeToggle {
-    public final Animal display;
+    public final Animal displayObject;
     public int state;
     public ModeToggle(Animal animal) {
         super();
         Intrinsics.checkNotNullParameter(animal, "inDisplayObject");
-        this.display = animal;
+        this.displayObject = animal;
         String str = animal.toString();
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
@@ -26,7 +26,7 @@ public final class ModeToggle {
     }
 
 
-    public final void toggleState() {
+    public final void toggle() {
         if (Flags.isSame(this.state, 2)) {
             this.state = 1;
         } else {

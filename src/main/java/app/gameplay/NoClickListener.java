@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.b0_2;
-
-import audio.SoundPlayer;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvanor.talktalkmemory.R;
+
+import media.FlipListener;
 
 /**
  * Closes the dialog and plays a farewell sound. Unlike the Yes button, it starts no new round.
@@ -23,14 +23,14 @@ public final class NoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.i("No button clicked", "ok");
         dialog.dismiss();
-        b0_2 lastFragment = fragment.p();
-        SoundPlayer soundPlayer = fragment.mainActivity.soundPlayer;
+        FragmentManager lastFragment = fragment.getParentFragmentManager();
+        FlipListener soundPlayer = fragment.mainActivity.soundPlayer;
         // The sound player may be null; the click then stays silent and still continues.
         if(soundPlayer != null) {
             soundPlayer.play(R.raw.bis_bald);
         }
 
-        com.dorvanor.talktalkmemory.R();
+        lastFragment.popBackStack();
     }
 
     public final Dialog dialog;

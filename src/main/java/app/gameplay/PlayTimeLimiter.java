@@ -34,7 +34,7 @@ public final class PlayTimeLimiter implements VariantListener {
     }
 
     // Refills the play time and clears the game counter once a new day has started.
-    public final void resetIfNewDay() {
+    public final void refreshDailyLimit() {
         long lastPlayDate = this.lastPlayDate;
         long now = this.clock.now();
         TimeUnit timeUnit = TimeUnit.DAYS;

@@ -5,12 +5,12 @@ package app.gameplay;
  * assigned, and callback can be replaced later.
  */
 public final class PlayTimeState {
-    public PlayTimeState(PlayTimeStore playTimeStore, PlayTimeLimiter playTimeLimiter) {
+    public PlayTimeState(Clock playTimeStore, PlayTimeLimiter playTimeLimiter) {
         this.store = playTimeStore;
         this.callback = playTimeLimiter;
     }
 
-    public final PlayTimeStore store;
+    public final Clock store;
     public PlayTimeLimiter callback;
     public boolean isTimeLimited;
     public long startTime;

@@ -12,7 +12,7 @@ import com.dorvanor.talktalkmemory.PurchaseManager.VariantListener;
 import com.dorvanor.talktalkmemory.PurchaseManager.VariantState;
 import com.dorvanor.talktalkmemory.R;
 
-import f0.d0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 import media.FlipListener;
 
@@ -63,10 +63,10 @@ public final class PurchaseDialogObserver implements VariantListener {
             // A dialog without a window or decor view throws here instead of being shown.
             Intrinsics.checkNotNull(dWindow3);
             Intrinsics.checkNotNull(decorView);
-            d0_2 temp = new d0_2(dWindow3, decorView);
-            temp.a.b(1);
-            temp.a.a(7);
-            temp.a.a(1);
+            WindowInsetsControllerCompat temp = new WindowInsetsControllerCompat(dWindow3, decorView);
+            temp.setSystemBarsBehavior(1);
+            temp.hide(7);
+            temp.hide(1);
             Window dWindow4 = dialog.getWindow();
             // The window is shown unfocusable and made focusable again only after show(), so it
             // takes focus only once it is already displayed.
@@ -85,7 +85,7 @@ public final class PurchaseDialogObserver implements VariantListener {
             // No sound plays while soundPlayer is not set.
             FlipListener mba = mainActivity.soundPlayer;
             if (mba != null) {
-                mba.playSound(R.raw.vielen_dank);
+                mba.play(R.raw.vielen_dank);
             }
 
         } else {

@@ -8,12 +8,13 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.Iterator;
 import java.util.List;
 
+import billing.BillingStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives and logs the list of purchased items.
  */
-public final class PurchaseReceiver implements z0.d_2 {
+public final class PurchaseReceiver {
     public List<? extends SkuDetails> skuDetails;
     public List<? extends Purchase> purchases;
     public boolean purchaseReceived;
@@ -26,8 +27,7 @@ public final class PurchaseReceiver implements z0.d_2 {
      * Sets purchaseReceived before logging, then stores the list as given. Each purchase's c()
      * must return a non-empty list, or get(0) throws and the list is never stored.
      */
-    @Override
-    public void a(z0.c_2 billingResult, List<Purchase> purchasedItems) {
+    public void onPurchasesResponse(BillingStatus billingResult, List<Purchase> purchasedItems) {
         Intrinsics.checkNotNullParameter(billingResult, "p0");
 
         Intrinsics.checkNotNullParameter(purchasedItems, "p1");

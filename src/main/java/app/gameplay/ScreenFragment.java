@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 import com.dorvanor.talktalkmemory.R;
@@ -26,7 +26,7 @@ import ui.ViewBinder;
  * value inflates the time-out layout. The fields are shared, so the type that gameBinding and
  * viewBinding hold depends on variant.
  */
-public final class ScreenFragment extends p_2 {
+public final class ScreenFragment extends Fragment {
     public final int variant;
 
     public final MainActivity activity;
@@ -47,13 +47,13 @@ public final class ScreenFragment extends p_2 {
     }
 
     @Override
-    public void B(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         switch (variant) {
             case 0:
-                super.B(bundle);
+                super.onCreate(bundle);
                 return;
             default:
-                super.B(bundle);
+                super.onCreate(bundle);
                 return;
         }
     }
@@ -64,7 +64,7 @@ public final class ScreenFragment extends p_2 {
      * from the layout.
      */
     @Override
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         switch (variant) {
             case 0:
                 break;
@@ -210,24 +210,24 @@ public final class ScreenFragment extends p_2 {
      * again.
      */
     @Override
-    public void D() {
+    public void onDestroyView() {
         switch (variant) {
             case 0:
-                this.O = true;
+                super.onDestroyView();
                 gameBinding = null;
                 return;
             default:
-                this.O = true;
+                super.onDestroyView();
                 viewBinding = null;
                 return;
         }
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         switch (this.variant) {
             case 1: {
-                this.O = true;
+                super.onPause();
                 Log.i("onPause()", "done");
                 CountDownTimer countDownTimer = (CountDownTimer) gameBinding;
                 if(countDownTimer != null) {
@@ -237,7 +237,7 @@ public final class ScreenFragment extends p_2 {
 
             }
             default:
-                O = true;
+                super.onPause();
                 return;
         }
     }
@@ -247,15 +247,15 @@ public final class ScreenFragment extends p_2 {
      * unlimited text otherwise. Nothing happens while viewBinding is null.
      */
     @Override
-    public void I() {
+    public void onResume() {
         switch (variant) {
             default:
-                O = true;
+                super.onResume();
                 return;
 
 
             case 0:
-                O = true;
+                super.onResume();
                 PlayTimeLimiter game = activity.game;
                 if (game.limitEnabled) {
                     int playTimeLeftMs = game.remainingPlayTimeMs;
@@ -282,7 +282,7 @@ public final class ScreenFragment extends p_2 {
                 } else {
                     TextView vie = (TextView) viewBinding;
                     if (vie != null) {
-                        vie.setText(s().getString(R.string.playtime_unlimited));
+                        vie.setText(getResources().getString(R.string.playtime_unlimited));
                     }
                 }
                 return;
@@ -291,7 +291,7 @@ public final class ScreenFragment extends p_2 {
 
 
     @Override
-    public void M(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         switch (variant) {
             case 0:
                 break;

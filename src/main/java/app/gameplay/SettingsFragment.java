@@ -1,8 +1,6 @@
 package app.gameplay;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,14 +10,10 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.preference.b_2;
-import androidx.preference.e_2;
-
-import collections.ArrayHelpers;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 import com.dorvanor.talktalkmemory.PurchaseManager;
@@ -27,17 +21,14 @@ import com.dorvanor.talktalkmemory.PurchaseManager.VariantListener;
 import com.dorvanor.talktalkmemory.PurchaseManager.VariantState;
 import com.dorvanor.talktalkmemory.R;
 
-import inflation.PreferenceXmlInflater;
-
+import java.util.Arrays;
 import java.util.Objects;
-
-import strings.StringConcat;
 
 /**
  * Builds the settings screen and switches between demo and full-version preferences. It observes
- * PurchaseManager from b0 until L removes it.
+ * PurchaseManager from onCreatePreferences until onStop removes it.
  */
-public final class SettingsFragment extends b_2 implements VariantListener {
+public final class SettingsFragment extends PreferenceFragmentCompat implements VariantListener {
     public SettingsFragment(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
         logTag = "GamPrefFrag";
@@ -50,14 +41,14 @@ public final class SettingsFragment extends b_2 implements VariantListener {
      */
     public final void applyDemoVersionPrefs() {
         Log.i(logTag, "apply DEMOVERSION PREFS");
-        Preference preference = e("purchase_fullversion");
+        Preference preference = findPreference("purchase_fullversion");
         if(preference != null) {
-            preference.G(true);
+            preference.setVisible(true);
         }
 
-        preference = e("fullversion_indicator");
+        preference = findPreference("fullversion_indicator");
         if(preference != null) {
-            preference.G(false);
+            preference.setVisible(false);
         }
     }
 
@@ -67,29 +58,29 @@ public final class SettingsFragment extends b_2 implements VariantListener {
      */
     public final void applyPlayTimeLimit(boolean isPlayTimeLimitedOn) {
         Integer seekBarValue;
-        Preference preference = e("PlayTimeLimitMinutes");
+        Preference preference = findPreference("PlayTimeLimitMinutes");
         if(preference != null) {
-            preference.C(isPlayTimeLimitedOn);
+            preference.setEnabled(isPlayTimeLimitedOn);
         }
 
-        EditTextPreference ageRecommendedPreference = (EditTextPreference)e("AgeRecommendedForSetPlayTime");
+        EditTextPreference ageRecommendedPreference = (EditTextPreference)findPreference("AgeRecommendedForSetPlayTime");
         if(isPlayTimeLimitedOn) {
-            SeekBarPreference playTimeLimitSeekbarPreference = (SeekBarPreference)e("PlayTimeLimitMinutes");
+            SeekBarPreference playTimeLimitSeekbarPreference = (SeekBarPreference)findPreference("PlayTimeLimitMinutes");
             if(playTimeLimitSeekbarPreference == null) {
                 seekBarValue = null;
             }
             else {
-                seekBarValue = playTimeLimitSeekbarPreference.Z;
+                seekBarValue = playTimeLimitSeekbarPreference.getValue();
             }
             if(ageRecommendedPreference != null) {
                 // If the seekbar preference is missing but the age preference exists, this throws
                 // NullPointerException.
                 Objects.requireNonNull(seekBarValue);
-                ageRecommendedPreference.J(this.playTimeRangeLabel(((int)seekBarValue)));
+                ageRecommendedPreference.setSummary(this.playTimeRangeLabel(((int)seekBarValue)));
             }
         }
         else if(ageRecommendedPreference != null) {
-            ageRecommendedPreference.J("> 13");
+            ageRecommendedPreference.setSummary("> 13");
         }
     }
 
@@ -100,39 +91,39 @@ public final class SettingsFragment extends b_2 implements VariantListener {
         if(variant == VariantState.FULLVERSION) {
             Log.i(logTag, "Purchase performed");
             Log.i(logTag, "FULLVERSION PREFS");
-            Preference preference = (PreferenceCategory)e("playtime_limitation_category");
+            Preference preference = (PreferenceCategory)findPreference("playtime_limitation_category");
             if(preference != null) {
-                preference.F(R.string.playtime_limitation_fullvers);
+                preference.setTitle(R.string.playtime_limitation_fullvers);
             }
 
-            preference = (SwitchPreferenceCompat)e("IsPlayTimeLimitedOn");
+            preference = (SwitchPreferenceCompat)findPreference("IsPlayTimeLimitedOn");
             if(preference != null) {
-                preference.C(true);
+                preference.setEnabled(true);
             }
 
-            SharedPreferences sharedPreferences = e_2.a(this.U());
-            // An unset key counts as limited, the same default b0 uses.
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
+            // An unset key counts as limited, the same default onCreatePreferences uses.
             boolean isTimeLimited = sharedPreferences.getBoolean("IsPlayTimeLimitedOn", true);
-            preference = (SeekBarPreference)e("PlayTimeLimitMinutes");
+            preference = (SeekBarPreference)findPreference("PlayTimeLimitMinutes");
             if(preference != null) {
-                preference.C(isTimeLimited);
+                preference.setEnabled(isTimeLimited);
             }
 
             // Runs after the seekbar update so the age label matches the stored switch value.
             this.applyPlayTimeLimit(isTimeLimited);
-            preference = e("purchase_fullversion");
+            preference = findPreference("purchase_fullversion");
             if(preference != null) {
-                preference.G(false);
+                preference.setVisible(false);
             }
 
-            preference = e("fullversion_indicator");
+            preference = findPreference("fullversion_indicator");
             if(preference != null) {
-                preference.G(true);
+                preference.setVisible(true);
             }
 
-            preference = (ListPreference)e("language_settings_list_pref");
+            preference = (ListPreference)findPreference("language_settings_list_pref");
             if(preference != null) {
-                preference.C(true);
+                preference.setEnabled(true);
             }
         }
         else {
@@ -146,7 +137,7 @@ public final class SettingsFragment extends b_2 implements VariantListener {
      * Values below the minimum_play_time_minutes resource or above 120 give "> 13".
      */
     public final String playTimeRangeLabel(int minutes) {
-        int minimumMinutes = this.s().getInteger(R.integer.minimum_play_time_minutes);
+        int minimumMinutes = this.getResources().getInteger(R.integer.minimum_play_time_minutes);
         if(minimumMinutes <= minutes && minutes <= 30) {
             return "2 - 5";
         }
@@ -166,72 +157,10 @@ public final class SettingsFragment extends b_2 implements VariantListener {
     }
 
     @Override
-    public void b0(Bundle bundle, String rootKey) {
-        Object preferenceRoot;
-        e_2 preferenceManager1 = this.g0;
-        if(preferenceManager1 == null) {
-            // Requires the preference manager that super.onCreate sets up; calling this earlier
-            // fails here.
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context context = this.U();
-        preferenceManager1.e = true;
-        PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, preferenceManager1);
-        XmlResourceParser xml = context.getResources().getXml(R.xml.app_preferences);
-        // The parser is closed on both success and failure, and the original throwable is
-        // rethrown.
-        try {
-            preferenceRoot = inflater.inflate(xml, null);
-        }
-        catch(Throwable throwable) {
-            xml.close();
-            throw throwable;
-        }
-        xml.close();
-        ((PreferenceScreen)preferenceRoot).s(preferenceManager1);
-        SharedPreferences.Editor editor = preferenceManager1.d;
-        // A pending editor is applied once, after inflation finishes.
-        if(editor != null) {
-            editor.apply();
-        }
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setPreferencesFromResource(R.xml.app_preferences, rootKey);
 
-        preferenceManager1.e = false;
-        // rootKey must name a nested PreferenceScreen; anything else throws
-        // IllegalArgumentException.
-        if(rootKey != null) {
-            Preference preference = ((PreferenceScreen)preferenceRoot).J(rootKey);
-            if(!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(StringConcat.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-            }
-
-            preferenceRoot = ((PreferenceScreen)preference);
-        }
-
-        e_2 currentManager = this.g0;
-        PreferenceGroup screenBeforeInflate = currentManager.g;
-        boolean firstTime = false;
-        // The current screen is replaced only when it differs. The same screen leaves firstTime
-        // false, so no binding is scheduled.
-        if(((PreferenceScreen)preferenceRoot) != screenBeforeInflate) {
-            if(screenBeforeInflate != null) {
-                screenBeforeInflate.v();
-            }
-
-            currentManager.g = ((PreferenceScreen)preferenceRoot);
-            firstTime = true;
-        }
-
-        // a new screen was set: schedule binding it to the list
-        if(firstTime && ((PreferenceScreen)preferenceRoot) != null) {
-            i0 = true;
-            // Message 1 is posted only when j0 is set and none is already queued, so repeated
-            // calls queue at most one.
-            if(j0 && !l0.hasMessages(1)) {
-                l0.obtainMessage(1).sendToTarget();
-            }
-        }
-
-        SharedPreferences preferences = e_2.a(this.U());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
         boolean isDemoVersion = false;
         Preference preference = null;
         // Any variant other than FULLVERSION is treated as the demo.
@@ -245,31 +174,31 @@ public final class SettingsFragment extends b_2 implements VariantListener {
         }
         else {
             Log.i(this.logTag, "FULLVERSION!");
-            preference = (PreferenceCategory)e("playtime_limitation_category");
+            preference = (PreferenceCategory)findPreference("playtime_limitation_category");
             if(preference != null) {
-                preference.F(R.string.playtime_limitation_fullvers);
+                preference.setTitle(R.string.playtime_limitation_fullvers);
             }
 
             // An unset key defaults to limited, matching onVariantChanged.
             boolean isPlayTimeLimited = preferences.getBoolean("IsPlayTimeLimitedOn", true);
-            preference = (SeekBarPreference)e("PlayTimeLimitMinutes");
+            preference = (SeekBarPreference)findPreference("PlayTimeLimitMinutes");
             if(preference != null) {
-                preference.C(isPlayTimeLimited);
+                preference.setEnabled(isPlayTimeLimited);
             }
 
-            preference = e("purchase_fullversion");
+            preference = findPreference("purchase_fullversion");
             if(preference != null) {
-                preference.G(false);
+                preference.setVisible(false);
             }
 
-            preference = e("fullversion_indicator");
+            preference = findPreference("fullversion_indicator");
             if(preference != null) {
-                preference.G(true);
+                preference.setVisible(true);
             }
         }
 
-        ListPreference languagePreference = (ListPreference)e("language_settings_list_pref");
-        SharedPreferences sharedPreferences = this.U().getSharedPreferences("com.dorvanor.talktalkmemory.stringpreferences", 0);
+        ListPreference languagePreference = (ListPreference)findPreference("language_settings_list_pref");
+        SharedPreferences sharedPreferences = this.requireContext().getSharedPreferences("com.dorvanor.talktalkmemory.stringpreferences", 0);
         // The default is "de" when no language has been stored.
         String language = "de";
         if(sharedPreferences.contains("language")) {
@@ -277,72 +206,69 @@ public final class SettingsFragment extends b_2 implements VariantListener {
         }
 
         Objects.requireNonNull(language);
-        String[] stringArray = this.U().getResources().getStringArray(R.array.lang_values);
-        int index = ArrayHelpers.indexOf(stringArray, language);
+        String[] stringArray = this.requireContext().getResources().getStringArray(R.array.lang_values);
+        int index = Arrays.asList(stringArray).indexOf(language);
         // Any index that is not positive, including a match on the first entry, selects entry 0.
         if(index > 0) {
             if(languagePreference != null) {
-                languagePreference.M(index);
+                languagePreference.setValueIndex(index);
             }
         }
         else if(languagePreference != null) {
-            languagePreference.M(0);
+            languagePreference.setValueIndex(0);
         }
 
-        Preference versionPreference = this.e("version_name");
+        Preference versionPreference = this.findPreference("version_name");
         if(versionPreference != null) {
             String version_name = this.versionName;
             // The preference is updated and notified only when the text actually differs;
             // TextUtils.equals also accepts nulls.
-            if(!TextUtils.equals(version_name, versionPreference.t)) {
-                versionPreference.t = version_name;
-                versionPreference.p();
+            if(!TextUtils.equals(version_name, versionPreference.getSummary())) {
+                versionPreference.setSummary(version_name);
             }
         }
 
         PurchaseManager purchaseManager = this.mainActivity.purchaseManager;
-        // Registered on every b0 call and removed again in L.
+        // Registered on every onCreatePreferences call and removed again in onStop.
         purchaseManager.observers.add(this);
         Log.i(purchaseManager.logTag, "ADDED OBSERVER");
     }
 
     @Override
-    public void L() {
-        O = true;
-        this.g0.h = null;
-        this.g0.i = null;
+    public void onStop() {
+        super.onStop();
         PurchaseManager purchaseManager = this.mainActivity.purchaseManager;
         purchaseManager.observers.remove(this);
         Log.i(purchaseManager.logTag, "REMOVED OBSERVER");
     }
 
     @Override
-    public void M(View view, Bundle savedInstanceState) {
-        super.M(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.i(this.logTag, "onViewCreated");
-        Preference preference = this.e("back_to_game_button");
+        Preference preference = this.findPreference("back_to_game_button");
         if(preference != null) {
-            preference.r = new SettingsClickListener(this, 0);
+            preference.setOnPreferenceClickListener(new SettingsClickListener(this, 0));
         }
 
-        preference = this.e("IsPlayTimeLimitedOn");
+        preference = this.findPreference("IsPlayTimeLimitedOn");
         if(preference != null) {
-            preference.q = new SettingsClickListener(this, 1);
+            preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 1));
         }
 
-        preference = (SeekBarPreference)this.e("PlayTimeLimitMinutes");
+        preference = (SeekBarPreference)this.findPreference("PlayTimeLimitMinutes");
         if(preference != null) {
-            preference.q = new SettingsClickListener(this, 2);
+            preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 2));
         }
 
-        preference = this.e("purchase_fullversion");
+        preference = this.findPreference("purchase_fullversion");
         if(preference != null) {
-            preference.r = new SettingsClickListener(this, 3);
+            preference.setOnPreferenceClickListener(new SettingsClickListener(this, 3));
         }
 
-        preference = (ListPreference)this.e("language_settings_list_pref");
+        preference = (ListPreference)this.findPreference("language_settings_list_pref");
         if(preference != null) {
-            preference.q = new SettingsClickListener(this, 4);
+            preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 4));
         }
     }
 

@@ -23,8 +23,8 @@ public final class TouchWakeListener implements View.OnTouchListener {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.handler.removeCallbacks(mainActivity.hideRunnable);
-        mainActivity.handler.postDelayed(mainActivity.hideRunnable, 0);
+        mainActivity.handler.removeCallbacks(mainActivity.delayedStartRunnable);
+        mainActivity.handler.postDelayed(mainActivity.delayedStartRunnable, 0);
         return false;
     }
 }

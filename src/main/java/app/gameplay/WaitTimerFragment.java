@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 import com.dorvanor.talktalkmemory.R;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Counts down initialSeconds while showing the seconds left, then switches to the game fragment
  * for returnTarget.
  */
-public final class WaitTimerFragment extends p_2 {
+public final class WaitTimerFragment extends Fragment {
     public final MainActivity activity;
     public final int initialSeconds;
     public int remainingSeconds;
@@ -33,8 +33,8 @@ public final class WaitTimerFragment extends p_2 {
         this.remainingSeconds = this.initialSeconds;
     }
 
-    @Override // androidx.fragment.app.p_2
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Multiplying by 1000L keeps the product in long, so large second counts cannot overflow
         // int.
@@ -45,7 +45,7 @@ public final class WaitTimerFragment extends p_2 {
         timer = new CountDownTimer(startTime, 1000) {
             @Override
             public void onFinish() {
-                WaitTimerFragment.this.p().Q();
+                WaitTimerFragment.this.getParentFragmentManager().popBackStack();
                 WaitTimerFragment.this.activity.showGameFragment(WaitTimerFragment.this.returnTarget);
             }
 
@@ -66,8 +66,8 @@ public final class WaitTimerFragment extends p_2 {
      * timer.
      */
     @Override
-    public void H() {
-        this.O = true;
+    public void onPause() {
+        super.onPause();
         Log.i("onPause()", "done");
         if (timer != null) {
             CountDownTimer countDownTimer = timer;

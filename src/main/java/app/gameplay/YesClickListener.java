@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Restarts play in the fragment's current game mode after the dialog is confirmed.
@@ -20,8 +20,8 @@ public final class YesClickListener implements View.OnClickListener {
         Log.i("Yes button clicked", "ok");
         // The dialog is dismissed before the next round is started.
         dialog.dismiss();
-        b0_2 lastFragment = fragment.p();
-        lastFragment.Q();
+        FragmentManager lastFragment = fragment.getParentFragmentManager();
+        lastFragment.popBackStack();
         fragment.mainActivity.startRound(fragment.gameMode);
     }
 

@@ -1,6 +1,6 @@
 package app.threadcontext
 
-import app.eventloop.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import app.marker.Marker
 import kotlin.coroutines.CoroutineContext
 

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.android.billingclient.api.e_2;
 
 import internal.BillingLog;
-import internal.PurchaseLists;
 import internal.SharedList;
 import internal.SharedLists;
 
@@ -63,7 +62,7 @@ public final class BillingTask implements Runnable {
                 }
 
                 SharedList emptyList = SharedLists.EMPTY;
-                receiver.onPurchasesResponse(result, PurchaseLists.EMPTY);
+                receiver.onPurchasesResponse(result, emptyList);
                 return;
             }
         }

@@ -11,14 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.util.Log;
 
-import androidx.emoji2.text.e_2;
+import androidx.core.util.Pair;
 
 import internal.BillingLog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import support.ObjectPair;
 
 import ack.AckResultListener;
 import app.gameplay.PurchaseReceiver;
@@ -81,7 +79,7 @@ public final class PurchaseHelper {
     public final void queryPurchases(String productId) {
         ArrayList list = new ArrayList<>();
         list.add(productId);
-        this.runWhenConnected(new e_2("inapp", list, this));
+        this.runWhenConnected(new SkuDetailsTask("inapp", list, this));
     }
 
     public final void startConnection(Runnable onConnected) {
@@ -128,7 +126,7 @@ public final class PurchaseHelper {
                 result = BillingStatuses.SERVICE_DISCONNECTED;
             } else {
                 impl.a = 1;
-                ObjectPair registration = impl.d;
+                Pair registration = impl.d;
                 UpdatesBroadcastReceiver updatesReceiver = (UpdatesBroadcastReceiver) registration.second;
                 Context receiverContext = (Context) registration.first;
                 IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");

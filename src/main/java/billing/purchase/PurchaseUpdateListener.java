@@ -50,11 +50,11 @@ public final class PurchaseUpdateListener {
         } else {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 Log.i(Checks.concat(owner.tag, ".onPU"),
-                        androidx.activity.result.a_2.a("Purchase, Name= ").append(purchase.a()).append(", State= ")
+                        new StringBuilder("Purchase, Name= ").append(purchase.a()).append(", State= ")
                         .append(purchase.b()).toString());
                 if (purchase.b() == 1) {
                     Log.i(Checks.concat(owner.tag, ".hP"),
-                            androidx.activity.result.a_2.a("Pck:").append(purchase.a()).append(" Pstate:1").toString());
+                            new StringBuilder("Pck:").append(purchase.a()).append(" Pstate:1").toString());
                     Log.i(Checks.concat(owner.tag, ".hP"), "PURCHASE SUCCESSFULL");
                     PurchaseHelper.Listener listener = owner.listener;
                     if (listener != null) {

@@ -1,12 +1,12 @@
 package com.dorvanor.talktalkmemory;
 
 public enum Animal {
-    Affe, Baer, Delphin, Elefant, Ente,
-    Entenkueken, Esel, Eule, Fisch, Fisch2,
-    Fuchs, Gans, Gepard, Giraffe, Gorilla,
-    Hahn, Hirsch, Huhn, Hund, Katze,
-    Krebs, Krokodil, Kueken, Kuh, Loewe,
-    Nashorn, Nilpferd, Pferd, Pinguin, Qualle,
-    Schaf, Schildkroete, Schwein, Seepferdchen, Seestern,
-    Tiger, Tintenfisch, Waal, Zebra, Ziege;
+    AFFE, BAER, DELPHIN, ELEFANT, ENTE,
+    ENTENKUEKEN, ESEL, EULE, FISCH, FISCH2,
+    FUCHS, GANS, GEPARD, GIRAFFE, GORILLA,
+    HAHN, HIRSCH, HUHN, HUND, KATZE,
+    KREBS, KROKODIL, KUECKEN, KUH, LOEWE,
+    NASHORN, NILPFERD, PFERD, PINGUIN, QUALLE,
+    SCHAF, SCHILDKROETE, SCHWEIN, SEEPFERDCHEN, SEESTERN,
+    TIGER, TINTENFISCH, WAAL, ZEBRA, ZIEGE;
 }

@@ -4,23 +4,26 @@ import java.util.ArrayList;
 
 import app.gameplay.ModeToggle;
 
-import t1.y_2;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class Board
 {
-	public int flippedCount = 0;
+	public int tapCount = 0;
 	public int matchedCount = 0;
 	public int tileCount = 0;
 
 	public final java.util.List<ModeToggle> tiles = new ArrayList<>();
 	public final java.util.List<Animal> remainingAnimals;
-	public int firstFlipIndex = -1;
+	public int firstTileIndex = -1;
+	public boolean firstTileFlipped = false;
 	public boolean finished = false;
 
 	public Board( int Pairs )
 	{
 
-		ArrayList<Animal> tempList = new ArrayList<>( new c4.a_2<>( Animal.values(), false ) );
+		ArrayList<Animal> tempList = new ArrayList<>( java.util.Arrays.asList( Animal.values() ) );
 		remainingAnimals = tempList;
 
 		tileCount = Pairs * 2;
@@ -31,11 +34,11 @@ public final class Board
 				i ++;
 
 				java.util.List<Object> tempList2 = ( java.util.List )remainingAnimals;
-				n4.c_2 range = new n4.c_2( 0, ( remainingAnimals.size() - 1 ) );
-				l4.c_2.a_2 random = l4.c_2.m;
+				IntRange range = new IntRange( 0, ( remainingAnimals.size() - 1 ) );
+				Random random = Random.Default;
 				int index;
 				try {
-					index = y_2.e( random, range );
+					index = RangesKt.random( range, random );
 				} catch( IllegalArgumentException exception ) {
 					String errorMessage = exception.getMessage();
 					throw new java.util.NoSuchElementException( errorMessage );
@@ -78,7 +81,7 @@ public final class Board
 
 	}
 
-	public final boolean isValidIndex( int index ) {
+	public final boolean canFlip( int index ) {
 		return index >= 0 & index < tileCount;
 	}
 

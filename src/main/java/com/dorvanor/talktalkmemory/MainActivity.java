@@ -11,19 +11,20 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import billing.purchase.PurchaseHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f0.d0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.gameplay.DelayedUiRunnable;
 import app.gameplay.GamePlayFragment;
-import gameplay.PlayTimeCallback;
+import app.gameplay.Clock;
 import app.gameplay.PlayTimeLimiter;
 import app.gameplay.PlayTimePrefs;
 import app.gameplay.PlayTimeState;
@@ -33,13 +34,13 @@ import app.gameplay.SettingsFragment;
 import app.gameplay.TouchWakeListener;
 import app.gameplay.WaitTimerFragment;
 
-import j2.z0_2;
+import ui.ViewBinder;
 
 import media.FlipListener;
 
 import java.util.Objects;
 
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public final PurchaseManager purchaseManager;
     public final String tag = "MAIN";
@@ -58,7 +59,7 @@ public final class MainActivity extends h_2 {
     public MainActivity() {
         handler = new Handler(Looper.getMainLooper());
 
-        game = new PlayTimeLimiter(new PlayTimeCallback());
+        game = new PlayTimeLimiter(new Clock());
 
         stopRunnable = new DelayedUiRunnable(this, 0);
         resumeRunnable = new DelayedUiRunnable(this, 1);
@@ -75,16 +76,16 @@ public final class MainActivity extends h_2 {
 
         View view = getLayoutInflater().inflate( R.layout.activity_fullscreen, null, false );
         int missingViewId = R.id.fragment_holder;
-        FrameLayout fragmentHolder = ( FrameLayout )z0_2.p( view, R.id.fragment_holder );
+        FrameLayout fragmentHolder = ( FrameLayout )ViewBinder.findChildViewById( view, R.id.fragment_holder );
         if( fragmentHolder != null ) {
-            ImageView homescreenView = ( ImageView )z0_2.p( view, R.id.homescreen_view );
+            ImageView homescreenView = ( ImageView )ViewBinder.findChildViewById( view, R.id.homescreen_view );
             if( homescreenView != null ) {
                 binding = new FlipListener( ( FrameLayout )view, fragmentHolder, homescreenView );
                 FrameLayout frameLayout = ( FrameLayout )binding.root;
                 setContentView( frameLayout );
-                d.a_2 supportActionBar = r();
+                androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
                 if( supportActionBar != null ) {
-                    supportActionBar.c( true );
+                    supportActionBar.setDisplayHomeAsUpEnabled( true );
                 }
 
                 soundPlayer = new FlipListener( this, 5 );
@@ -108,12 +109,12 @@ public final class MainActivity extends h_2 {
                 loadSettings();
 
 
-                b0_2 fragmentManager = n();
-                androidx.fragment.app.b_2 fragmentTransaction =
-                        new androidx.fragment.app.b_2( fragmentManager );
-                fragmentTransaction.e( R.id.fragment_holder, new ScreenFragment( this, 0 ) );
-                fragmentTransaction.f = 4097;
-                fragmentTransaction.g();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction =
+                        fragmentManager.beginTransaction();
+                fragmentTransaction.replace( R.id.fragment_holder, new ScreenFragment( this, 0 ) );
+                fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
+                fragmentTransaction.commit();
 
 
                 if( soundPlayer != null ) {
@@ -141,8 +142,8 @@ public final class MainActivity extends h_2 {
         Log.i( tag, "ONPAUSE" );
 
         if( settingsSync != null ) {
-            SharedPreferences preferences = androidx.preference.e_2.a( settingsSync.context );
-            preferences.unregisterOnSharedPreferenceChangeListener( settingsSync.preferenceListener );
+            SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences( settingsSync.context );
+            preferences.unregisterOnSharedPreferenceChangeListener( settingsSync.listener );
         }
 
         if( settingsSync != null ) {
@@ -167,8 +168,8 @@ public final class MainActivity extends h_2 {
         loadSettings();
 
         if( settingsSync != null ) {
-            SharedPreferences preferences = androidx.preference.e_2.a( settingsSync.context );
-            preferences.registerOnSharedPreferenceChangeListener( settingsSync.preferenceListener );
+            SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences( settingsSync.context );
+            preferences.registerOnSharedPreferenceChangeListener( settingsSync.listener );
         }
     } // onResume
 
@@ -197,14 +198,14 @@ public final class MainActivity extends h_2 {
             && ( persistence.remainingMinutes <= DEFAULT_INDEX );
 
         if( otherVersion ) {
-            b0_2 fragmentManager = n();
-            androidx.fragment.app.b_2 fragmentTransaction =
-                new androidx.fragment.app.b_2( fragmentManager );
-            fragmentTransaction.e
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction =
+                fragmentManager.beginTransaction();
+            fragmentTransaction.replace
                 ( R.id.fragment_holder, new ScreenFragment( this, 1 ) );
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.c( null );
-            fragmentTransaction.g();
+            fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
+            fragmentTransaction.addToBackStack( null );
+            fragmentTransaction.commit();
 
             if( soundPlayer != null ) {
                 soundPlayer.play( R.raw.spielzeit_ist_abgelaufen );
@@ -220,14 +221,14 @@ public final class MainActivity extends h_2 {
             showGameFragment( delayMillis );
             return;
         }
-        b0_2 fragmentManager = n();
-        androidx.fragment.app.b_2 fragmentTransaction =
-            new androidx.fragment.app.b_2( fragmentManager );
-        fragmentTransaction.e
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction =
+            fragmentManager.beginTransaction();
+        fragmentTransaction.replace
             ( R.id.fragment_holder, new WaitTimerFragment( 10, this, delayMillis ) );
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.c( null );
-        fragmentTransaction.g();
+        fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
+        fragmentTransaction.addToBackStack( null );
+        fragmentTransaction.commit();
 
         if( soundPlayer != null ) {
             soundPlayer.play( R.raw.bitte_warten );
@@ -237,17 +238,17 @@ public final class MainActivity extends h_2 {
 
     public final void loadSettings() {
         if( settingsSync != null ) {
-            Log.i( settingsSync.logTag, "READING PREFS" );
-            SharedPreferences preferences = androidx.preference.e_2.a( settingsSync.context );
-            settingsSync.game.gamesPlayedToday = preferences.getInt( "GamesPlayedTodayCounter", 0 );
-            settingsSync.game.lastPlayedDate = preferences.getLong( "GamesPlayedLastDate", 0L );
-            PlayTimeLimiter limiter = settingsSync.game;
-            limiter.setPlayTimeLimit( preferences.getInt( "PlayTimeLimitMinutes",
-                limiter.defaultPlayTimeLimitMinutes ) * settingsSync.unitsPerMinute );
-            PlayTimeLimiter limiter1 = settingsSync.game;
-            limiter1.remainingPlayTimeToday = preferences.getInt( "RemainingPlayTimeToday",
-                limiter1.playTimeLimitMinutes * settingsSync.unitsPerMinute );
-            settingsSync.game.setLimitEnabled( preferences.getBoolean( "IsPlayTimeLimitedOn", true ) );
+            Log.i( settingsSync.tag, "READING PREFS" );
+            SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences( settingsSync.context );
+            settingsSync.limiter.gamesPlayedToday = preferences.getInt( "GamesPlayedTodayCounter", 0 );
+            settingsSync.limiter.lastPlayDate = preferences.getLong( "GamesPlayedLastDate", 0L );
+            PlayTimeLimiter limiter = settingsSync.limiter;
+            limiter.setMaxPlaytime( preferences.getInt( "PlayTimeLimitMinutes",
+                limiter.maxPlayTimeMs / settingsSync.msPerMinute ) * settingsSync.msPerMinute );
+            PlayTimeLimiter limiter1 = settingsSync.limiter;
+            limiter1.remainingPlayTimeMs = preferences.getInt( "RemainingPlayTimeToday",
+                limiter1.maxPlayTimeMs );
+            settingsSync.limiter.setLimited( preferences.getBoolean( "IsPlayTimeLimitedOn", true ) );
         }
         game.refreshDailyLimit();
     } // loadSettings
@@ -262,30 +263,30 @@ public final class MainActivity extends h_2 {
         FlipListener flipListener = binding;
         ImageView view = ( ImageView )flipListener.homescreenView;
 
-        d0_2 decorView =
-            new d0_2( window, view );
-        decorView.a.b( 2 );
-        decorView.a.a( 7 );
+        WindowInsetsControllerCompat decorView =
+            new WindowInsetsControllerCompat( window, view );
+        decorView.setSystemBarsBehavior( 2 );
+        decorView.hide( 7 );
         Window window1 = getWindow();
-        f0.b0_2.a( window1, false );
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows( window1, false );
     }
 
     public final void showGameFragment( int delayMillis ) {
-        b0_2 fragmentManager = n();
-        androidx.fragment.app.b_2 fragmentTransaction =
-            new androidx.fragment.app.b_2( fragmentManager );
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction =
+            fragmentManager.beginTransaction();
 
         FlipListener soundPlayer = this.soundPlayer;
         Objects.requireNonNull( soundPlayer );
 
         PlayTimeLimiter game = this.game;
 
-        fragmentTransaction.e
+        fragmentTransaction.replace
             ( R.id.fragment_holder,
-                new GamePlayFragment( delayMillis, this, soundPlayer, game, null, 0, 0, 112 ) );
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.c( null );
-        fragmentTransaction.g();
+                new GamePlayFragment( delayMillis, this, soundPlayer, game ) );
+        fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
+        fragmentTransaction.addToBackStack( null );
+        fragmentTransaction.commit();
 
         if( this.soundPlayer != null ) {
             this.soundPlayer.play( R.raw.los_gehts );
@@ -301,15 +302,15 @@ public final class MainActivity extends h_2 {
             purchaseHelper.queryPurchases( "talk_talk_memory.animals.fullversion" );
         }
 
-        b0_2 fragmentManager = n();
-        androidx.fragment.app.b_2 fragmentTransaction =
-            new androidx.fragment.app.b_2( fragmentManager );
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction =
+            fragmentManager.beginTransaction();
 
-        fragmentTransaction.e
+        fragmentTransaction.replace
             ( R.id.fragment_holder, new SettingsFragment( this ) );
-        fragmentTransaction.f = 4097;
-        fragmentTransaction.c( null );
-        fragmentTransaction.g();
+        fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
+        fragmentTransaction.addToBackStack( null );
+        fragmentTransaction.commit();
     }
 
 } // MainActivity

@@ -61,23 +61,23 @@ public final class PurchaseManager implements PurchaseHelper.Listener {
             Log.i( tag, message );
         } else {
             PurchaseHelper purchaseHelper = billingClient;
-            List purchases = purchaseHelper.purchaseReceiver.purchases;
+            List purchases = purchaseHelper.receiver.purchases;
             boolean purchased = false;
             if( purchases != null && !purchases.isEmpty() ) {
-                Log.i( purchaseHelper.logTag, "purchased items" );
+                Log.i( purchaseHelper.tag, "purchased items" );
                 Purchase purchase = ( Purchase )purchases.get( 0 );
-                Log.i( purchaseHelper.logTag, "purchased item:" + purchase.c() );
+                Log.i( purchaseHelper.tag, "purchased item:" + purchase.c() );
                 if( ( ( String )purchase.c().get( 0 ) ).equals( "talk_talk_memory.animals.fullversion" ) ) {
                     if( purchase.b() == 1 ) {
                         purchased = true;
                     } else {
-                        Log.i( purchaseHelper.logTag, "item NOT PURCHASED yet" );
+                        Log.i( purchaseHelper.tag, "item NOT PURCHASED yet" );
                     }
                 } else {
-                    Log.i( purchaseHelper.logTag, "productId mismatch!" );
+                    Log.i( purchaseHelper.tag, "productId mismatch!" );
                 }
             } else {
-                Log.i( purchaseHelper.logTag, "purchased items empty" );
+                Log.i( purchaseHelper.tag, "purchased items empty" );
             }
             if( ( purchased ) ) {
                 Log.d( logTag + "chckFulVerFroPH", "FULLVERSION" );

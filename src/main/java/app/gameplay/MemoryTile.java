@@ -24,13 +24,13 @@ import com.dorvanor.talktalkmemory.Board;
 import com.dorvanor.talktalkmemory.R;
 import com.dorvanor.talktalkmemory.VariantStore;
 
-import collections.Lists;
-import fonts.FontLoader;
-import playback.FlipListener;
-import state.Flags;
-import tasks.DelayedAction;
-import widget.PaddedImageView;
+import androidx.core.content.res.ResourcesCompat;
 
+import media.FlipListener;
+import tasks.DelayedAction;
+import util.Flags;
+
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -726,7 +726,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         backgroundView.setColorFilter(color.intValue());
         frameLayout1.addView(backgroundView);
 
-        PaddedImageView iconView = new PaddedImageView(getContext());
+        ImageView iconView = new ImageView(getContext());
         iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // This converts 5 dp to pixels, rounded to the nearest pixel. For example, density 2.0
         // gives (int)(10.0 + 0.5) = 10, and density 2.625 gives (int)(13.125 + 0.5) = 13.
@@ -894,7 +894,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         // restricted contexts get no custom font
         Context fontContext = getContext();
         Typeface typeface = !fontContext.isRestricted()
-                ? FontLoader.load(fontContext, R.font.chewy, new TypedValue(), 0, null, null, false, false)
+                ? ResourcesCompat.getFont(fontContext, R.font.chewy)
                 : null;
         // A null typeface leaves the TextView on its default font.
         questionMark.setTypeface(typeface);
@@ -968,7 +968,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             storedVariant = VariantStore.StoredVariant.NOT_STORED;
         }
         boolean isFullVersion = storedVariant == currentVariant;
-        PlayTimeLimiter playTimeLimiter = screen == null ? null : screen.playTimeLimiter;
+        PlayTimeLimiter playTimeLimiter = screen == null ? null : screen.mPlayTimeLimiter;
         // This throws when screen or its playTimeLimiter is null, even in the full version,
         // because the check runs before the variant is looked at.
         Objects.requireNonNull(playTimeLimiter);
@@ -982,7 +982,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         if (screen != null) {
             FlipListener flipListener = screen.gameCallbacks;
             if (flipListener != null) {
-                flipListener.onFlip(imageResId);
+                flipListener.play(imageResId);
             }
         }
     }
@@ -996,7 +996,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         if (gamePlayFragment != null) {
             FlipListener flipListener = gamePlayFragment.gameCallbacks;
             if (flipListener != null) {
-                flipListener.onFlip(soundRes);
+                flipListener.play(soundRes);
             }
         }
     }
@@ -1011,7 +1011,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             // A tile is refused when the board says it cannot flip or when its state carries flag
             // 2. Such a tap yields NOOP and leaves tapCount, firstTileIndex and firstTileFlipped
             // untouched.
-            if (!board.canFlip(tileIndex) ? true : Flags.matches(board.tiles.get(tileIndex).state, 2)) {
+            if (!board.canFlip(tileIndex) ? true : Flags.isSame(board.tiles.get(tileIndex).state, 2)) {
                 // tile cannot be turned over
                 flipResult = new Board.Tile(Board.TileAction.NOOP, tileIndex, -1, board.tapCount);
             } else if (!board.firstTileFlipped) {
@@ -1117,7 +1117,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             showAdIfDemo();
             Log.i("FlipSecondTileAndGameFinished", "Du hast es geschafft");
             scheduleDelayedFlip();
-            List congratulatorySounds = Lists.of(new Integer[]{
+            List congratulatorySounds = Arrays.asList(new Integer[]{
                     R.raw.trumpet_fanfare,
                     R.raw.bikehorn,
                     R.raw.clapping,

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.dorvanor.talktalkmemory.R
 
-class TileAction(
+class TileTask(
     private val tile: MemoryTile,
     private val actionId: Int
 ) : Runnable {

@@ -1,0 +1,5 @@
+package billing;
+
+public final class AcknowledgeParams {
+    public String purchaseToken;
+}

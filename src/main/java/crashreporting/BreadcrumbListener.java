@@ -1,0 +1,7 @@
+package crashreporting;
+
+/**
+ * Listens for breadcrumb events.
+ */
+public interface BreadcrumbListener {
+}

@@ -1,0 +1,13 @@
+package internal;
+
+import android.util.Log;
+
+public final class BillingLog {
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+package internal;
+
+public final class SharedLists {
+    public static final SharedList EMPTY = new SharedList<>();
+}
