@@ -27,7 +27,7 @@ public final class IndexedClickListener implements View.OnClickListener {
         FragmentManager supportFragmentManager;
         switch(index) {
             case 0: {
-                // Both constructors accept only a FragmentMenu, so these casts cannot fail.
+                // Both constructors accept only a ScreenFragment, so these casts cannot fail.
                 MainActivity activity = ((ScreenFragment)owner).activity;
                 activity.showPurchaseFragment();
                 return;

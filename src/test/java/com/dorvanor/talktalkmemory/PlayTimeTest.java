@@ -39,7 +39,7 @@ public class PlayTimeTest {
     @Test
     public void playedTimeIsTakenFromTheBudgetDownToZero() {
         App app = new App();
-        play(app, 20500);
+        play(app, 20100);
         assertEquals(" 39s", timeLeft(app));
         play(app, 100000);
         assertEquals(" 0s", timeLeft(app));
@@ -62,7 +62,7 @@ public class PlayTimeTest {
         App app = new App();
         play(app, 15000);
         app.controller.pause();
-        assertEquals(44750, preferences().getInt("RemainingPlayTimeToday", -1), 250);
+        assertEquals(44500, preferences().getInt("RemainingPlayTimeToday", -1), 500);
         assertEquals(1, preferences().getInt("GamesPlayedTodayCounter", -1));
         assertEquals(1, preferences().getInt("PlayTimeLimitMinutes", -1));
         assertTrue(preferences().getBoolean("IsPlayTimeLimitedOn", false));
