@@ -38,7 +38,9 @@ public class ScreensTest {
         int[] rounds = {R.id.buttonEasy, R.id.buttonMedium, R.id.buttonHard};
         for (int round = 1; round <= 3; round++) {
             app.click(rounds[round - 1]);
-            assertEquals(round, ((GamePlayFragment) app.screen()).gameMode);
+            GamePlayFragment game = (GamePlayFragment) app.screen();
+            assertEquals(round, game.gameMode);
+            assertEquals(new int[] {6, 12, 24}[round - 1], game.tiles.size());
             app.activity.getSupportFragmentManager().popBackStack();
             app.idle(0);
         }
