@@ -2,6 +2,7 @@ package com.dorvanor.talktalkmemory;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,11 @@ final class App {
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
         idle(1500);
+    }
+
+    /** The default shared preferences, where the play-time figures are kept. */
+    static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     void idle(long millis) {

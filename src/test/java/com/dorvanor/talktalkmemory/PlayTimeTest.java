@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.widget.TextView;
-
-import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.gameplay.GamePlayFragment;
 import app.gameplay.PlayTimeLimiter;
@@ -20,10 +16,6 @@ import app.gameplay.ScreenFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeTest {
-    private static SharedPreferences preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     private static String timeLeft(App app) {
         return ((TextView) app.screen().requireView().findViewById(R.id.play_time_left)).getText().toString();
     }
@@ -50,7 +42,7 @@ public class PlayTimeTest {
 
     @Test
     public void aNewDayRefillsTheBudgetAndClearsTheGameCounter() {
-        preferences().edit().putInt("RemainingPlayTimeToday", 0).putInt("GamesPlayedTodayCounter", 7)
+        App.preferences().edit().putInt("RemainingPlayTimeToday", 0).putInt("GamesPlayedTodayCounter", 7)
                 .putLong("GamesPlayedLastDate", System.currentTimeMillis() - 24 * 60 * 60 * 1000L).apply();
         App app = new App();
         assertEquals(" 1min 0s", timeLeft(app));
@@ -62,12 +54,12 @@ public class PlayTimeTest {
         App app = new App();
         play(app, 15000);
         app.controller.pause();
-        assertEquals(44500, preferences().getInt("RemainingPlayTimeToday", -1), 500);
-        assertEquals(1, preferences().getInt("GamesPlayedTodayCounter", -1));
-        assertEquals(1, preferences().getInt("PlayTimeLimitMinutes", -1));
-        assertTrue(preferences().getBoolean("IsPlayTimeLimitedOn", false));
+        assertEquals(44500, App.preferences().getInt("RemainingPlayTimeToday", -1), 500);
+        assertEquals(1, App.preferences().getInt("GamesPlayedTodayCounter", -1));
+        assertEquals(1, App.preferences().getInt("PlayTimeLimitMinutes", -1));
+        assertTrue(App.preferences().getBoolean("IsPlayTimeLimitedOn", false));
 
-        preferences().edit().putInt("RemainingPlayTimeToday", 30000).apply();
+        App.preferences().edit().putInt("RemainingPlayTimeToday", 30000).apply();
         app.controller.resume();
         app.idle(0);
         assertEquals(" 30s", timeLeft(app));
@@ -80,11 +72,11 @@ public class PlayTimeTest {
         PlayTimeLimiter limiter = app.activity.game;
         play(app, 15000);
 
-        preferences().edit().putInt("PlayTimeLimitMinutes", 20).apply();
+        App.preferences().edit().putInt("PlayTimeLimitMinutes", 20).apply();
         assertEquals(20 * 60000, limiter.maxPlayTimeMs);
         assertEquals(20 * 60000, limiter.remainingPlayTimeMs);
 
-        preferences().edit().putBoolean("IsPlayTimeLimitedOn", false).apply();
+        App.preferences().edit().putBoolean("IsPlayTimeLimitedOn", false).apply();
         assertFalse(limiter.limitEnabled);
         app.controller.pause().resume();
         assertEquals("unlimited", timeLeft(app));

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
-import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.gameplay.GamePlayFragment;
 import app.gameplay.MemoryTile;
@@ -21,10 +17,6 @@ import app.gameplay.WaitTimerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static SharedPreferences preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void startScreenButtonsOpenTheirScreens() {
         App app = new App();
@@ -53,7 +45,7 @@ public class ScreensTest {
 
     @Test
     public void usedUpPlayTimeOpensTheTimeOutScreenUntilATap() {
-        preferences().edit().putInt("RemainingPlayTimeToday", 0)
+        App.preferences().edit().putInt("RemainingPlayTimeToday", 0)
                 .putLong("GamesPlayedLastDate", System.currentTimeMillis()).apply();
         App app = new App();
         assertEquals("ScreenFragment [Talk Talk Memory] [Easy] [Medium] [Hard] [Settings]"
@@ -71,7 +63,7 @@ public class ScreensTest {
 
     @Test
     public void demoWaitsBeforeTheSixthGameOfADayAndPlaysItSilently() {
-        preferences().edit().putInt("GamesPlayedTodayCounter", 5)
+        App.preferences().edit().putInt("GamesPlayedTodayCounter", 5)
                 .putLong("GamesPlayedLastDate", System.currentTimeMillis()).apply();
         App app = new App();
         app.click(R.id.buttonMedium);
