@@ -40,7 +40,7 @@ internal abstract class EventLoop : TaskDispatcher() {
     }
 
     val isActive
-        get() = useCount >= useCountDelta(unconfined = true)
+        get() = useCount > 0
 
     fun decrementUseCount(unconfined: Boolean = false) {
         useCount -= useCountDelta(unconfined)

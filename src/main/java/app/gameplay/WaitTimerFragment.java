@@ -51,8 +51,8 @@ public final class WaitTimerFragment extends Fragment {
 
             @Override
             public void onTick(long j) {
-                // The label counts ticks instead of reading j. remainingSeconds is set only in the
-                // constructor, so a recreated view keeps counting down from the old value.
+                // The label counts ticks instead of reading j. onResume sets remainingSeconds back
+                // with each new start of the timer.
                 remainingSeconds--;
                 textView.setText(String.valueOf(remainingSeconds));
             }
@@ -62,8 +62,8 @@ public final class WaitTimerFragment extends Fragment {
     }
 
     /**
-     * Cancelling keeps onFinish from switching fragments afterwards, and only C creates a new
-     * timer.
+     * Cancelling keeps onFinish from switching fragments while paused; onResume starts the timer
+     * again.
      */
     @Override
     public void onPause() {
@@ -73,6 +73,15 @@ public final class WaitTimerFragment extends Fragment {
             CountDownTimer countDownTimer = timer;
             countDownTimer.cancel();
         }
+    }
+
+    /** The wait starts again from initialSeconds, as the timer does. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        remainingSeconds = initialSeconds;
+        timer.cancel();
+        timer.start();
     }
 
 }

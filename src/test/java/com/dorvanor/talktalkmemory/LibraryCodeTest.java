@@ -57,10 +57,12 @@ public class LibraryCodeTest {
         assertEquals(0, loop.shutdowns);
         loop.incrementUseCount(false);
         loop.incrementUseCount(false);
+        assertTrue(loop.isActive());
         loop.decrementUseCount(false);
         assertEquals(0, loop.shutdowns);
         loop.decrementUseCount(false);
         assertEquals(1, loop.shutdowns);
+        assertFalse(loop.isActive());
     }
 
     @Test

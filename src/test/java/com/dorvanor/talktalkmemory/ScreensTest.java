@@ -71,6 +71,11 @@ public class ScreensTest {
         assertEquals("WaitTimerFragment [9]", app.describe());
         app.idle(5000);
         assertEquals("WaitTimerFragment [4]", app.describe());
+        app.controller.pause().resume();
+        app.idle(0);
+        assertEquals("WaitTimerFragment [9]", app.describe());
+        app.idle(5000);
+        assertEquals("WaitTimerFragment [4]", app.describe());
 
         app.idle(5000);
         GamePlayFragment game = (GamePlayFragment) app.screen();
