@@ -16,7 +16,7 @@ public class InstantApps {
             String name = object.getClass().getSimpleName();
             if (name.length() <= 0) {
                 name = object.getClass().getName();
-                int lastDot = name.lastIndexOf(46);
+                int lastDot = name.lastIndexOf('.');
                 if (lastDot > 0) {
                     name = name.substring(lastDot + 1);
                 }
@@ -31,7 +31,7 @@ public class InstantApps {
     }
 
     // The result is cached per application context; before O the instant apps runtime class is probed.
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Boolean cached;
         Context applicationContext = context.getApplicationContext();
         if (appContext != null && instantAppCache != null) {
@@ -60,8 +60,6 @@ public class InstantApps {
         int firstLength = first.length();
         int secondLength = second.length();
         if (firstLength - secondLength >= 0 && firstLength - secondLength <= 1) {
-            firstLength = first.length();
-            secondLength = second.length();
             StringBuilder builder = new StringBuilder(firstLength + secondLength);
             int index = 0;
 

@@ -16,18 +16,18 @@ public class PackageHelper {
         this.context = context;
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     public boolean isInstantAppCaller() {
         boolean result;
         if (Binder.getCallingUid() == Process.myUid()) {
-            result = InstantApps.isInstantApp2(context);
+            result = InstantApps.isInstantApp(context);
         } else if (SdkVersion.isAtLeastO()) {
             String callerName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (callerName != null) {

@@ -1,6 +1,6 @@
 package billing.purchase;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -34,18 +34,18 @@ public final class BillingTask implements Runnable {
         switch (mode) {
             case 0: {
                 PurchaseHelper owner = this.helper;
-                Checks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 PurchaseReceiver receiver = owner.receiver;
                 int responseCode = owner.billingResponseCode;
                 Objects.requireNonNull(receiver);
-                Log.i(Checks.concat("PHReceiver", ".onSC"), Checks.concat("ResultCode= ", responseCode));
+                Log.i(Intrinsics.stringPlus("PHReceiver", ".onSC"), Intrinsics.stringPlus("ResultCode= ", responseCode));
                 return;
             }
             default: {
                 PurchaseHelper owner = this.helper;
-                Checks.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 com.android.billingclient.api.a_2 client = owner.billingClient;
-                Checks.checkNotNull(client);
+                Intrinsics.checkNotNull(client);
                 PurchaseReceiver receiver = owner.receiver;
                 com.android.billingclient.api.b_2 impl = (com.android.billingclient.api.b_2) client;
                 String productType = "inapp";

@@ -1,6 +1,6 @@
 package billing.purchase;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -42,9 +42,9 @@ public final class PurchaseHelper {
 
 
     public PurchaseHelper(Activity activity, Context context, PurchaseReceiver mPurchaseHelperReceiver, AckResultListener mAcknowledgePurchaseResponseListener) {
-        Checks.checkParameter(activity, "activity");
-        Checks.checkParameter(mPurchaseHelperReceiver, "mPurchaseHelperReceiver");
-        Checks.checkParameter(mAcknowledgePurchaseResponseListener, "mAcknowledgePurchaseResponseListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mPurchaseHelperReceiver, "mPurchaseHelperReceiver");
+        Intrinsics.checkNotNullParameter(mAcknowledgePurchaseResponseListener, "mAcknowledgePurchaseResponseListener");
         this.activity = activity;
         this.context = context;
         this.receiver = mPurchaseHelperReceiver;
@@ -66,12 +66,12 @@ public final class PurchaseHelper {
 
     public final void runWhenConnected(Runnable runnable) {
         com.android.billingclient.api.a_2 client = this.billingClient;
-        Checks.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         if (client.a()) {
-            Log.i(Checks.concat(this.tag, ".ESR"), "svc OK, run now");
+            Log.i(Intrinsics.stringPlus(this.tag, ".ESR"), "svc OK, run now");
             runnable.run();
         } else {
-            Log.i(Checks.concat(this.tag, ".ESR"), "svc NOK, noop");
+            Log.i(Intrinsics.stringPlus(this.tag, ".ESR"), "svc NOK, noop");
         }
 
     }
@@ -85,9 +85,9 @@ public final class PurchaseHelper {
     public final void startConnection(Runnable onConnected) {
         Log.i(this.tag, "BilCli: START CONNECTION");
         int attempt = ++this.connectAttempts;
-        Log.d(this.tag, Checks.concat("CONNECT ATTEMPT: ", attempt));
+        Log.d(this.tag, Intrinsics.stringPlus("CONNECT ATTEMPT: ", attempt));
         com.android.billingclient.api.a_2 client = this.billingClient;
-        Checks.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         ConnectionListener stateListener = new ConnectionListener() {
             @Override
             public void onDisconnected() {
@@ -96,8 +96,8 @@ public final class PurchaseHelper {
 
             @Override
             public void onSetupFinished(BillingStatus billingResult) {
-                Checks.checkParameter(billingResult, "billingResult");
-                Log.i(Checks.concat(PurchaseHelper.this.tag, ".oBSF"), Checks.concat("BillRespCode: ", billingResult.code));
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Log.i(Intrinsics.stringPlus(PurchaseHelper.this.tag, ".oBSF"), Intrinsics.stringPlus("BillRespCode: ", billingResult.code));
                 int code = billingResult.code;
                 if (code == 0) {
                     PurchaseHelper.this.billingResponseCode = code;
@@ -106,7 +106,7 @@ public final class PurchaseHelper {
                         runnable.run();
                     }
                 } else {
-                    Log.i(Checks.concat(PurchaseHelper.this.tag, ".oBSF"), billingResult.message);
+                    Log.i(Intrinsics.stringPlus(PurchaseHelper.this.tag, ".oBSF"), billingResult.message);
                 }
             }
         };

@@ -1,6 +1,6 @@
 package billing.purchase;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,43 +31,43 @@ public final class PurchaseUpdateListener {
 
     public void onPurchasesUpdated(BillingStatus status, List purchases) {
         PurchaseHelper owner = helper;
-        Checks.checkParameter(owner, "this$0");
-        Checks.checkParameter(status, "responseCode");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(status, "responseCode");
         int code = status.code;
-        Log.i(Checks.concat(owner.tag, ".oPU"), Checks.concat("BillingResponseCode: ", code));
+        Log.i(Intrinsics.stringPlus(owner.tag, ".oPU"), Intrinsics.stringPlus("BillingResponseCode: ", code));
         if (code != 0 || purchases == null) {
             String tag;
             String message;
             if (code == 1) {
-                tag = Checks.concat(owner.tag, ".onPU");
+                tag = Intrinsics.stringPlus(owner.tag, ".onPU");
                 message = "User cancelled purchase!";
             } else {
-                tag = Checks.concat(owner.tag, "onPU");
+                tag = Intrinsics.stringPlus(owner.tag, "onPU");
                 message = "unhandled case!";
             }
 
             Log.i(tag, message);
         } else {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                Log.i(Checks.concat(owner.tag, ".onPU"),
+                Log.i(Intrinsics.stringPlus(owner.tag, ".onPU"),
                         new StringBuilder("Purchase, Name= ").append(purchase.a()).append(", State= ")
                         .append(purchase.b()).toString());
                 if (purchase.b() == 1) {
-                    Log.i(Checks.concat(owner.tag, ".hP"),
+                    Log.i(Intrinsics.stringPlus(owner.tag, ".hP"),
                             new StringBuilder("Pck:").append(purchase.a()).append(" Pstate:1").toString());
-                    Log.i(Checks.concat(owner.tag, ".hP"), "PURCHASE SUCCESSFULL");
+                    Log.i(Intrinsics.stringPlus(owner.tag, ".hP"), "PURCHASE SUCCESSFULL");
                     PurchaseHelper.Listener listener = owner.listener;
                     if (listener != null) {
                         listener.onServiceDisconnected();
                     }
                 } else {
-                    Log.i(Checks.concat(owner.tag, ".hP"), Checks.concat("purchase state:", purchase.b()));
+                    Log.i(Intrinsics.stringPlus(owner.tag, ".hP"), Intrinsics.stringPlus("purchase state:", purchase.b()));
                 }
 
                 // Unacknowledged purchases are acknowledged through the billing client.
                 JSONObject json = purchase.c;
                 if (!json.optBoolean("acknowledged", true)) {
-                    Log.i(Checks.concat(owner.tag, "hP"), "send ack for purchase");
+                    Log.i(Intrinsics.stringPlus(owner.tag, "hP"), "send ack for purchase");
                     json = purchase.c;
                     String token = json.optString("token", json.optString("purchaseToken"));
                     com.android.billingclient.api.a_2 client = owner.billingClient;
@@ -97,7 +97,7 @@ public final class PurchaseUpdateListener {
                         ackListener.onAcknowledged(result);
                     }
                 } else {
-                    Log.i(Checks.concat(owner.tag, "hP"), "purchase already acknowledged");
+                    Log.i(Intrinsics.stringPlus(owner.tag, "hP"), "purchase already acknowledged");
                 }
             }
         }
@@ -106,13 +106,13 @@ public final class PurchaseUpdateListener {
 
     public void onSkuDetailsResponse(BillingStatus billingResult, List skuDetails) {
         PurchaseHelper owner = helper;
-        Checks.checkParameter(owner, "this$0");
-        Log.d(owner.tag, Checks.concat("getSkuDetails: ", billingResult));
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Log.d(owner.tag, Intrinsics.stringPlus("getSkuDetails: ", billingResult));
         if (billingResult.code == 0 && skuDetails != null) {
             PurchaseReceiver receiver = owner.receiver;
             Objects.requireNonNull(receiver);
             for (SkuDetails details : (List<SkuDetails>) skuDetails) {
-                Log.i(Checks.concat("PHReceiver", ".onSQR"), Checks.concat("Sku.title= ", details.b.optString("title")));
+                Log.i(Intrinsics.stringPlus("PHReceiver", ".onSQR"), Intrinsics.stringPlus("Sku.title= ", details.b.optString("title")));
             }
             receiver.skuDetails = skuDetails;
         }

@@ -1,6 +1,6 @@
 package billing.purchase;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public final class SkuDetailsTask implements Runnable {
     @Override
     public final void run() {
         PurchaseHelper owner = this.helper;
-        Checks.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         com.android.billingclient.api.a_2 client = owner.billingClient;
-        Checks.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         com.android.billingclient.api.b_2 impl = (com.android.billingclient.api.b_2) client;
         impl.querySkuDetails(productType, skuList, new PurchaseUpdateListener(owner, 1));
     }

@@ -97,7 +97,7 @@ public class LibraryCodeTest {
 
     @Test
     public void thisAppIsNoInstantApp() {
-        assertFalse(InstantApps.isInstantApp2(RuntimeEnvironment.getApplication()));
+        assertFalse(InstantApps.isInstantApp(RuntimeEnvironment.getApplication()));
     }
 
     @Test
