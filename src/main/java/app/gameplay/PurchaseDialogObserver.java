@@ -12,6 +12,7 @@ import com.dorvanor.talktalkmemory.PurchaseManager.VariantListener;
 import com.dorvanor.talktalkmemory.PurchaseManager.VariantState;
 import com.dorvanor.talktalkmemory.R;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 import media.FlipListener;
@@ -35,55 +36,50 @@ public final class PurchaseDialogObserver implements VariantListener {
         Intrinsics.checkNotNullParameter(variant, "variant");
         if (variant == VariantState.FULLVERSION) {
             Log.i(logTag, "Purchase performed");
-            MainActivity mainActivity = activity;
-            Log.i(mainActivity.tag, "PREPARE DLG DISP");
-            Dialog dialog = new Dialog(mainActivity);
-            LayoutInflater inflater = mainActivity.getLayoutInflater();
+            Log.i(activity.tag, "PREPARE DLG DISP");
+            Dialog dialog = new Dialog(activity);
+            LayoutInflater inflater = activity.getLayoutInflater();
             View layout = inflater.inflate(R.layout.purchase_fullvers_dialog, null);
             // Must come before setContentView, because requesting a window feature after the
             // content is set throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            Window dWindow = dialog.getWindow();
-            if (dWindow != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
                 // The window background is transparent so that only the layout's own drawing
                 // shows.
-                dWindow.setBackgroundDrawableResource(android.R.color.transparent);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
-            Window dWindow2 = dialog.getWindow();
             View decorView;
-            if (dWindow2 != null) {
-                decorView = dWindow2.getDecorView();
+            if (window != null) {
+                decorView = window.getDecorView();
             }
             else
             {
                 decorView = null;
             }
-            Window dWindow3 = dialog.getWindow();
             // A dialog without a window or decor view throws here instead of being shown.
-            Intrinsics.checkNotNull(dWindow3);
+            Intrinsics.checkNotNull(window);
             Intrinsics.checkNotNull(decorView);
-            WindowInsetsControllerCompat temp = new WindowInsetsControllerCompat(dWindow3, decorView);
-            temp.setSystemBarsBehavior(1);
-            temp.hide(7);
-            temp.hide(1);
-            Window dWindow4 = dialog.getWindow();
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE);
+            insetsController.hide(WindowInsetsCompat.Type.systemBars());
+            insetsController.hide(WindowInsetsCompat.Type.statusBars());
             // The window is shown unfocusable and made focusable again only after show(), so it
             // takes focus only once it is already displayed.
-            if (dWindow4 != null) {
-                dWindow4.setFlags(
+            if (window != null) {
+                window.setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
             // Both Back and taps outside the dialog dismiss it.
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
-            Window wd = dialog.getWindow();
-            if (wd != null) {
-                wd.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            if (window != null) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
             // No sound plays while soundPlayer is not set.
-            FlipListener mba = mainActivity.soundPlayer;
+            FlipListener mba = activity.soundPlayer;
             if (mba != null) {
                 mba.play(R.raw.vielen_dank);
             }

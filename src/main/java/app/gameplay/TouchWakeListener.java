@@ -5,13 +5,11 @@ import android.view.View;
 
 import com.dorvanor.talktalkmemory.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class TouchWakeListener implements View.OnTouchListener {
     public final MainActivity activity;
 
-    public TouchWakeListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public TouchWakeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,11 +18,8 @@ public final class TouchWakeListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MainActivity mainActivity = this.activity;
-        int i = MainActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.handler.removeCallbacks(mainActivity.delayedStartRunnable);
-        mainActivity.handler.postDelayed(mainActivity.delayedStartRunnable, 0);
+        activity.handler.removeCallbacks(activity.hideRunnable);
+        activity.handler.postDelayed(activity.hideRunnable, 0);
         return false;
     }
 }

@@ -20,6 +20,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.gameplay.DelayedUiRunnable;
@@ -50,9 +52,9 @@ public final class MainActivity extends AppCompatActivity {
     public FlipListener binding;
     public FlipListener soundPlayer;
     public PlayTimePrefs settingsSync;
-    public final Runnable stopRunnable;
-    public final Runnable resumeRunnable;
-    public final Runnable delayedStartRunnable;
+    public final Runnable hideSystemBarsRunnable;
+    public final Runnable showActionBarRunnable;
+    public final Runnable hideRunnable;
     public final View.OnTouchListener touchListener;
     public PurchaseDialogObserver variantObserver;
 
@@ -61,9 +63,9 @@ public final class MainActivity extends AppCompatActivity {
 
         game = new PlayTimeLimiter(new Clock());
 
-        stopRunnable = new DelayedUiRunnable(this, 0);
-        resumeRunnable = new DelayedUiRunnable(this, 1);
-        delayedStartRunnable = new DelayedUiRunnable(this, 2);
+        hideSystemBarsRunnable = new DelayedUiRunnable(this, 0);
+        showActionBarRunnable = new DelayedUiRunnable(this, 1);
+        hideRunnable = new DelayedUiRunnable(this, 2);
 
         touchListener = new TouchWakeListener( this );
         purchaseManager = new PurchaseManager( this, game );
@@ -156,8 +158,8 @@ public final class MainActivity extends AppCompatActivity {
 
         Log.i( tag, "ONPOSTCREATE" );
 
-        handler.removeCallbacks( delayedStartRunnable );
-        handler.postDelayed( delayedStartRunnable, 1000 );
+        handler.removeCallbacks( hideRunnable );
+        handler.postDelayed( hideRunnable, 1000 );
     }
 
     @Override public void onResume() {
@@ -260,15 +262,13 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void applyFullscreen() {
         Window window = getWindow();
-        FlipListener flipListener = binding;
-        ImageView view = ( ImageView )flipListener.homescreenView;
+        ImageView view = binding.homescreenView;
 
-        WindowInsetsControllerCompat decorView =
+        WindowInsetsControllerCompat insetsController =
             new WindowInsetsControllerCompat( window, view );
-        decorView.setSystemBarsBehavior( 2 );
-        decorView.hide( 7 );
-        Window window1 = getWindow();
-        androidx.core.view.WindowCompat.setDecorFitsSystemWindows( window1, false );
+        insetsController.setSystemBarsBehavior( WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE );
+        insetsController.hide( WindowInsetsCompat.Type.systemBars() );
+        WindowCompat.setDecorFitsSystemWindows( window, false );
     }
 
     public final void showGameFragment( int delayMillis ) {
