@@ -32,7 +32,7 @@ public final class DelayedAction implements Runnable {
     @Override
     public void run() {
         if (sounds != null) {
-            tile.notifyTileFlipped(sounds.get(new Random().nextInt(sounds.size())));
+            tile.playSound(sounds.get(new Random().nextInt(sounds.size())));
             return;
         }
         tile.flipBackTile(tile.index);

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment
 import com.dorvanor.talktalkmemory.Board
 import com.dorvanor.talktalkmemory.MainActivity
 import com.dorvanor.talktalkmemory.R
-import media.FlipListener
+import media.SoundPlayer
 
 class GamePlayFragment @JvmOverloads constructor(
     @JvmField var gameMode: Int,
     @JvmField val mainActivity: MainActivity,
-    @JvmField val gameCallbacks: FlipListener,
+    @JvmField val soundPlayer: SoundPlayer,
     @JvmField val mPlayTimeLimiter: PlayTimeLimiter,
     private var mGameModel: Board = Board(
         when (gameMode) {

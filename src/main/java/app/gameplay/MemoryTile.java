@@ -26,7 +26,7 @@ import com.dorvanor.talktalkmemory.VariantStore;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import media.FlipListener;
+import media.SoundPlayer;
 import tasks.DelayedAction;
 import util.Flags;
 
@@ -35,8 +35,6 @@ import java.util.List;
 import java.util.Objects;
 
 public final class MemoryTile extends FrameLayout implements View.OnClickListener, View.OnTouchListener {
-
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Edge length in pixels, because layout params take pixels. Both faces and the tile itself are
@@ -61,9 +59,9 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
     public boolean showingFront;
     /**
      * Holds a raw sound resource id (R.raw), not a drawable. It is -1 until the constructor sets
-     * it from the display object. This value is what showAdIfDemo passes to onFlip.
+     * it from the display object. This value is what showAdIfDemo hands to the sound player.
      */
-    public int imageResId = -1;
+    public int soundResId = -1;
     /**
      * Position of this tile in model.tiles. It is read in the constructor and used for every tap.
      */
@@ -214,7 +212,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
                 break;
         }
         // The field keeps the sound id. The icon drawable is chosen separately further down.
-        this.imageResId = resId;
+        this.soundResId = resId;
         this.tileSize = tileSize;
         this.index = index;
         Animal displayObject = this.displayObject;
@@ -733,8 +731,6 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         int padding = (int) ((5 * getResources().getDisplayMetrics().density) + 0.5f);
         iconView.setPadding(padding, padding, padding, padding);
         iconView.setId(View.generateViewId());
-        // This local shadows the field of the same name. The drawable id goes only to iconView,
-        // and the field keeps the sound id chosen above.
         int imageResId;
         switch (displayObject) {
             case AFFE:
@@ -945,7 +941,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Sends this tile's sound id to the flip callback unless the stored variant is not the full
+     * Sends this tile's sound id to the sound player unless the stored variant is not the full
      * version and gamesPlayedToday is above 5. A missing "isFullversion" key counts as not full
      * version, the same as a stored false.
      */
@@ -980,23 +976,23 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             return;
         }
         if (screen != null) {
-            FlipListener flipListener = screen.gameCallbacks;
-            if (flipListener != null) {
-                flipListener.play(imageResId);
+            SoundPlayer soundPlayer = screen.soundPlayer;
+            if (soundPlayer != null) {
+                soundPlayer.play(soundResId);
             }
         }
     }
 
     /**
-     * Forwards soundRes to the flip callback without the variant check done in showAdIfDemo. It
-     * does nothing when screen or its callbacks are null.
+     * Forwards soundRes to the sound player without the variant check done in showAdIfDemo. It
+     * does nothing when screen or its sound player is null.
      */
-    public final void notifyTileFlipped(int soundRes) {
+    public final void playSound(int soundRes) {
         GamePlayFragment gamePlayFragment = screen;
         if (gamePlayFragment != null) {
-            FlipListener flipListener = gamePlayFragment.gameCallbacks;
-            if (flipListener != null) {
-                flipListener.play(soundRes);
+            SoundPlayer soundPlayer = gamePlayFragment.soundPlayer;
+            if (soundPlayer != null) {
+                soundPlayer.play(soundRes);
             }
         }
     }
@@ -1063,10 +1059,10 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             return;
         }
         if ((flipResult == null ? null : flipResult.action) == Board.TileAction.NOOP) {
-            // For a refused tap, the wrong1 sound goes through the flip callback. No flip happens
+            // For a refused tap, the wrong1 sound goes through the sound player. No flip happens
             // and no delay is scheduled.
             Log.e("undefined", "das geht nicht, \u00f6\u00f6\u00f6nk");
-            notifyTileFlipped(R.raw.wrong1);
+            playSound(R.raw.wrong1);
             return;
         }
         if ((flipResult == null ? null : flipResult.action) == Board.TileAction.FlipFirstTile) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorvanor.talktalkmemory.R;
 
-import media.FlipListener;
+import media.SoundPlayer;
 
 /**
  * Closes the dialog and plays a farewell sound. Unlike the Yes button, it starts no new round.
@@ -24,7 +24,7 @@ public final class NoClickListener implements View.OnClickListener {
         Log.i("No button clicked", "ok");
         dialog.dismiss();
         FragmentManager lastFragment = fragment.getParentFragmentManager();
-        FlipListener soundPlayer = fragment.mainActivity.soundPlayer;
+        SoundPlayer soundPlayer = fragment.mainActivity.soundPlayer;
         // The sound player may be null; the click then stays silent and still continues.
         if(soundPlayer != null) {
             soundPlayer.play(R.raw.bis_bald);

@@ -3,28 +3,26 @@ package app.gameplay;
 import android.media.MediaPlayer;
 
 import kotlin.jvm.internal.Intrinsics;
-import media.FlipListener;
+import media.SoundPlayer;
 
 /**
  * Hands the finished player back to the sound player.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final FlipListener screen;
+    public final SoundPlayer soundPlayer;
 
-    public PlaybackCompletionListener(FlipListener flipListener) {
-        this.screen = flipListener;
+    public PlaybackCompletionListener(SoundPlayer soundPlayer) {
+        this.soundPlayer = soundPlayer;
     }
 
     /**
-     * Throws before reaching the screen if the player passed in is null. The screen is always the
-     * one given at construction.
+     * Throws before reaching the sound player if the player passed in is null. The sound player is
+     * always the one given at construction.
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        FlipListener screen = this.screen;
-        Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullExpressionValue(mediaPlayer, "it");
-        screen.onPlaybackCompleted(mediaPlayer);
+        soundPlayer.onPlaybackCompleted(mediaPlayer);
     }
 }

@@ -15,7 +15,7 @@ import com.dorvanor.talktalkmemory.R;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
-import media.FlipListener;
+import media.SoundPlayer;
 
 /**
  * When the variant becomes the full version, shows a thank-you dialog and plays a sound. Any other
@@ -79,9 +79,9 @@ public final class PurchaseDialogObserver implements VariantListener {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
             // No sound plays while soundPlayer is not set.
-            FlipListener mba = activity.soundPlayer;
-            if (mba != null) {
-                mba.play(R.raw.vielen_dank);
+            SoundPlayer soundPlayer = activity.soundPlayer;
+            if (soundPlayer != null) {
+                soundPlayer.play(R.raw.vielen_dank);
             }
 
         } else {

@@ -21,7 +21,7 @@ class TileTask(
         // anything else clears dialogShowing.
         when (actionId) {
             0 -> {
-                tile.notifyTileFlipped(R.raw.success1)
+                tile.playSound(R.raw.success1)
             }
 
             1 -> {

@@ -36,9 +36,10 @@ import app.gameplay.SettingsFragment;
 import app.gameplay.TouchWakeListener;
 import app.gameplay.WaitTimerFragment;
 
+import binding.FullscreenBinding;
 import ui.ViewBinder;
 
-import media.FlipListener;
+import media.SoundPlayer;
 
 import java.util.Objects;
 
@@ -49,8 +50,8 @@ public final class MainActivity extends AppCompatActivity {
 
     public final Handler handler;
     public PlayTimeLimiter game;
-    public FlipListener binding;
-    public FlipListener soundPlayer;
+    public FullscreenBinding binding;
+    public SoundPlayer soundPlayer;
     public PlayTimePrefs settingsSync;
     public final Runnable hideSystemBarsRunnable;
     public final Runnable showActionBarRunnable;
@@ -82,15 +83,15 @@ public final class MainActivity extends AppCompatActivity {
         if( fragmentHolder != null ) {
             ImageView homescreenView = ( ImageView )ViewBinder.findChildViewById( view, R.id.homescreen_view );
             if( homescreenView != null ) {
-                binding = new FlipListener( ( FrameLayout )view, fragmentHolder, homescreenView );
-                FrameLayout frameLayout = ( FrameLayout )binding.root;
+                binding = new FullscreenBinding( ( FrameLayout )view, fragmentHolder, homescreenView );
+                FrameLayout frameLayout = binding.root;
                 setContentView( frameLayout );
                 androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
                 if( supportActionBar != null ) {
                     supportActionBar.setDisplayHomeAsUpEnabled( true );
                 }
 
-                soundPlayer = new FlipListener( this, 5 );
+                soundPlayer = new SoundPlayer( this, 5 );
 
                 Log.d( purchaseManager.logTag, "INIT AFTER CTOR" );
                 MainActivity activity = purchaseManager.activity;
@@ -276,7 +277,7 @@ public final class MainActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction =
             fragmentManager.beginTransaction();
 
-        FlipListener soundPlayer = this.soundPlayer;
+        SoundPlayer soundPlayer = this.soundPlayer;
         Objects.requireNonNull( soundPlayer );
 
         PlayTimeLimiter game = this.game;

@@ -93,7 +93,7 @@ public class RoundTest {
 
         tap(app, other, 0);
         assertTrue(other.showingFront);
-        assertEquals(app.activity.getResources().getResourceEntryName(other.imageResId), app.sounds.get(app.sounds.size() - 1));
+        assertEquals(app.activity.getResources().getResourceEntryName(other.soundResId), app.sounds.get(app.sounds.size() - 1));
         app.idle(1000);
         assertFalse(first.showingFront);
         assertFalse(other.showingFront);

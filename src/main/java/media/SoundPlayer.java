@@ -4,8 +4,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,31 +13,15 @@ import app.gameplay.PlaybackCompletionListener;
 import app.gameplay.PlayerPreparedListener;
 
 /**
- * Two things under one name: the view binding of activity_fullscreen (root, fragmentHolder,
- * homescreenView), and the app's sound player, which plays R.raw sounds with at most maxPlayers
- * players at once and releases each player when its sound has finished.
+ * The app's sound player: plays R.raw sounds with at most maxPlayers players at once and releases
+ * each player when its sound has finished.
  */
-public final class FlipListener {
-    public final FrameLayout root;
-    public final FrameLayout fragmentHolder;
-    public final ImageView homescreenView;
-
+public final class SoundPlayer {
     public final Context context;
     public final int maxPlayers;
     public final List<MediaPlayer> players = new ArrayList<>();
 
-    public FlipListener(FrameLayout root, FrameLayout fragmentHolder, ImageView homescreenView) {
-        this.root = root;
-        this.fragmentHolder = fragmentHolder;
-        this.homescreenView = homescreenView;
-        this.context = null;
-        this.maxPlayers = 0;
-    }
-
-    public FlipListener(Context context, int maxPlayers) {
-        this.root = null;
-        this.fragmentHolder = null;
-        this.homescreenView = null;
+    public SoundPlayer(Context context, int maxPlayers) {
         this.context = context;
         this.maxPlayers = maxPlayers;
     }
@@ -52,7 +34,7 @@ public final class FlipListener {
         try {
             player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
         } catch (IOException exception) {
-            Log.e("FlipListener", "sound " + resId + " not playable", exception);
+            Log.e("SoundPlayer", "sound " + resId + " not playable", exception);
             player.release();
             return;
         }
