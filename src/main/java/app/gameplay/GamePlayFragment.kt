@@ -152,10 +152,10 @@ class GamePlayFragment @JvmOverloads constructor(
         // Timing starts only if it is not already running, so a repeated resume keeps the original
         // start time.
         if (mPlayTimeLimiter.limitEnabled) {
-            mPlayTimeLimiter.persistence.also { persistence ->
-                if (!persistence.isTimeLimited) {
-                    persistence.isTimeLimited = true
-                    persistence.startTime = persistence.store.now()
+            mPlayTimeLimiter.playTimeState.also { playTimeState ->
+                if (!playTimeState.timerRunning) {
+                    playTimeState.timerRunning = true
+                    playTimeState.startTime = playTimeState.clock.now()
                 }
             }
         }
@@ -164,22 +164,22 @@ class GamePlayFragment @JvmOverloads constructor(
 
     fun pausePlayTimer() {
         if (mPlayTimeLimiter.limitEnabled) {
-            mPlayTimeLimiter.persistence.also { persistence ->
-                if (persistence.isTimeLimited) {
-                    val playTimeSecs =
-                        (persistence.store.now() - persistence.startTime).toInt()
-                    val prevRemainder = persistence.remainingMinutes
+            mPlayTimeLimiter.playTimeState.also { playTimeState ->
+                if (playTimeState.timerRunning) {
+                    val playTimeMs =
+                        (playTimeState.clock.now() - playTimeState.startTime).toInt()
+                    val prevRemainder = playTimeState.remainingPlayTimeMs
                     // Elapsed time is clamped, so the remainder never goes below 0.
-                    if (playTimeSecs >= prevRemainder) {
-                        persistence.remainingMinutes = 0
+                    if (playTimeMs >= prevRemainder) {
+                        playTimeState.remainingPlayTimeMs = 0
                     } else {
-                        persistence.remainingMinutes = prevRemainder - playTimeSecs
+                        playTimeState.remainingPlayTimeMs = prevRemainder - playTimeMs
                     }
                     // Clearing the flag lets the next resume start a fresh interval.
-                    persistence.isTimeLimited = false
+                    playTimeState.timerRunning = false
                 }
             }
-            mPlayTimeLimiter.remainingPlayTimeMs = mPlayTimeLimiter.persistence.remainingMinutes
+            mPlayTimeLimiter.remainingPlayTimeMs = mPlayTimeLimiter.playTimeState.remainingPlayTimeMs
             mPlayTimeLimiter.refreshDailyLimit()
             mPlayTimeLimiter.markPlayDate()
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlayTimeLimiter implements VariantListener {
     public final Clock clock;
-    public final PlayTimeState persistence;
+    public final PlayTimeState playTimeState;
     public final int dailyGameLimit;
     public long lastPlayDate;
     public boolean limitEnabled;
@@ -27,7 +27,7 @@ public final class PlayTimeLimiter implements VariantListener {
     public PlayTimeLimiter(Clock clock) {
         this.clock = clock;
         this.logTag = "PlayTL";
-        this.persistence = new PlayTimeState(clock, this);
+        this.playTimeState = new PlayTimeState(clock, this);
         this.limitEnabled = true;
         this.maxPlayTimeMs = 60000;
         this.dailyGameLimit = 10;
@@ -44,7 +44,7 @@ public final class PlayTimeLimiter implements VariantListener {
             this.remainingPlayTimeMs = this.maxPlayTimeMs;
             this.gamesPlayedToday = 0;
         }
-        this.persistence.remainingMinutes = this.remainingPlayTimeMs;
+        this.playTimeState.remainingPlayTimeMs = this.remainingPlayTimeMs;
     }
 
 

@@ -1,18 +1,18 @@
 package app.gameplay;
 
 /**
- * Only store and callback are set by the constructor. The other fields start as false and 0 until
- * assigned, and callback can be replaced later.
+ * Only clock and limiter are set by the constructor. The other fields start as false and 0 until
+ * assigned, and limiter can be replaced later.
  */
 public final class PlayTimeState {
-    public PlayTimeState(Clock playTimeStore, PlayTimeLimiter playTimeLimiter) {
-        this.store = playTimeStore;
-        this.callback = playTimeLimiter;
+    public PlayTimeState(Clock clock, PlayTimeLimiter limiter) {
+        this.clock = clock;
+        this.limiter = limiter;
     }
 
-    public final Clock store;
-    public PlayTimeLimiter callback;
-    public boolean isTimeLimited;
+    public final Clock clock;
+    public PlayTimeLimiter limiter;
+    public boolean timerRunning;
     public long startTime;
-    public int remainingMinutes;
+    public int remainingPlayTimeMs;
 }

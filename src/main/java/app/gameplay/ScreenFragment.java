@@ -256,9 +256,9 @@ public final class ScreenFragment extends Fragment {
 
             case 0:
                 super.onResume();
-                PlayTimeLimiter game = activity.game;
-                if (game.limitEnabled) {
-                    int playTimeLeftMs = game.remainingPlayTimeMs;
+                PlayTimeLimiter limiter = activity.limiter;
+                if (limiter.limitEnabled) {
+                    int playTimeLeftMs = limiter.remainingPlayTimeMs;
                     // convert to hours and minutes and seconds
                     int hours = playTimeLeftMs / (1000 * 60 * 60);
                     int minutes = (playTimeLeftMs % (1000 * 60 * 60)) / (1000 * 60);

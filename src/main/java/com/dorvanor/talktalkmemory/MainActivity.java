@@ -49,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
     public final String tag = "MAIN";
 
     public final Handler handler;
-    public PlayTimeLimiter game;
+    public PlayTimeLimiter limiter;
     public FullscreenBinding binding;
     public SoundPlayer soundPlayer;
     public PlayTimePrefs settingsSync;
@@ -62,14 +62,14 @@ public final class MainActivity extends AppCompatActivity {
     public MainActivity() {
         handler = new Handler(Looper.getMainLooper());
 
-        game = new PlayTimeLimiter(new Clock());
+        limiter = new PlayTimeLimiter(new Clock());
 
         hideSystemBarsRunnable = new DelayedUiRunnable(this, 0);
         showActionBarRunnable = new DelayedUiRunnable(this, 1);
         hideRunnable = new DelayedUiRunnable(this, 2);
 
         touchListener = new TouchWakeListener( this );
-        purchaseManager = new PurchaseManager( this, game );
+        purchaseManager = new PurchaseManager( this, limiter );
     }
 
     @Override public void onCreate( Bundle savedInstanceState ) {
@@ -108,7 +108,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 purchaseManager.setVariant( startVariant, false, false );
 
-                settingsSync = new PlayTimePrefs( this, game );
+                settingsSync = new PlayTimePrefs( this, limiter );
                 loadSettings();
 
 
@@ -185,22 +185,19 @@ public final class MainActivity extends AppCompatActivity {
         Log.i( purchaseManager.logTag, "REMOVED OBSERVER" );
     }
 
-    public static final int DEFAULT_INDEX = 0;
-
     public final void startRound( int delayMillis )
     {
         VariantStore.StoredVariant variant = VariantStore.StoredVariant.FULLVERSION;
         purchaseManager.checkFullVersionPurchase();
 
-        game.refreshDailyLimit();
-        Log.i( tag, "remainingPlayTime = " + game.persistence.remainingMinutes );
+        limiter.refreshDailyLimit();
+        Log.i( tag, "remainingPlayTime = " + limiter.playTimeState.remainingPlayTimeMs );
 
-        PlayTimeLimiter game = this.game;
-        PlayTimeState persistence = game.persistence;
-        boolean otherVersion = persistence.callback.limitEnabled
-            && ( persistence.remainingMinutes <= DEFAULT_INDEX );
+        PlayTimeState playTimeState = limiter.playTimeState;
+        boolean playTimeOver = playTimeState.limiter.limitEnabled
+            && ( playTimeState.remainingPlayTimeMs <= 0 );
 
-        if( otherVersion ) {
+        if( playTimeOver ) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction =
                 fragmentManager.beginTransaction();
@@ -216,10 +213,10 @@ public final class MainActivity extends AppCompatActivity {
 
             return;
         }
-        game.gamesPlayedToday += 1;
+        limiter.gamesPlayedToday += 1;
         VariantStore variantStore = purchaseManager.variantStore;
         boolean isFullVersion = variantStore.loadVariant() == variant;
-        int gamesPlayedToday = game.gamesPlayedToday;
+        int gamesPlayedToday = limiter.gamesPlayedToday;
         if( ( ( isFullVersion ) || ( gamesPlayedToday <= 5 ) ) ) {
             showGameFragment( delayMillis );
             return;
@@ -253,7 +250,7 @@ public final class MainActivity extends AppCompatActivity {
                 limiter1.maxPlayTimeMs );
             settingsSync.limiter.setLimited( preferences.getBoolean( "IsPlayTimeLimitedOn", true ) );
         }
-        game.refreshDailyLimit();
+        limiter.refreshDailyLimit();
     } // loadSettings
 
     @Override public void onWindowFocusChanged( boolean hasFocus ) {
@@ -280,11 +277,9 @@ public final class MainActivity extends AppCompatActivity {
         SoundPlayer soundPlayer = this.soundPlayer;
         Objects.requireNonNull( soundPlayer );
 
-        PlayTimeLimiter game = this.game;
-
         fragmentTransaction.replace
             ( R.id.fragment_holder,
-                new GamePlayFragment( delayMillis, this, soundPlayer, game ) );
+                new GamePlayFragment( delayMillis, this, soundPlayer, limiter ) );
         fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
         fragmentTransaction.addToBackStack( null );
         fragmentTransaction.commit();

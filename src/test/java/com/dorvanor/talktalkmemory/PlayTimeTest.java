@@ -23,7 +23,7 @@ public class PlayTimeTest {
     /** Plays a round of the given length (and the few real milliseconds it takes) and goes back. */
     private static void play(App app, long millis) {
         app.click(R.id.buttonEasy);
-        ((GamePlayFragment) app.screen()).mPlayTimeLimiter.persistence.startTime -= millis;
+        ((GamePlayFragment) app.screen()).mPlayTimeLimiter.playTimeState.startTime -= millis;
         app.activity.getSupportFragmentManager().popBackStack();
         app.idle(0);
     }
@@ -46,7 +46,7 @@ public class PlayTimeTest {
                 .putLong("GamesPlayedLastDate", System.currentTimeMillis() - 24 * 60 * 60 * 1000L).apply();
         App app = new App();
         assertEquals(" 1min 0s", timeLeft(app));
-        assertEquals(0, app.activity.game.gamesPlayedToday);
+        assertEquals(0, app.activity.limiter.gamesPlayedToday);
     }
 
     @Test
@@ -63,13 +63,13 @@ public class PlayTimeTest {
         app.controller.resume();
         app.idle(0);
         assertEquals(" 30s", timeLeft(app));
-        assertEquals(1, app.activity.game.gamesPlayedToday);
+        assertEquals(1, app.activity.limiter.gamesPlayedToday);
     }
 
     @Test
     public void changedMinutesOrSwitchResetTheLimit() {
         App app = new App();
-        PlayTimeLimiter limiter = app.activity.game;
+        PlayTimeLimiter limiter = app.activity.limiter;
         play(app, 15000);
 
         App.preferences().edit().putInt("PlayTimeLimitMinutes", 20).apply();

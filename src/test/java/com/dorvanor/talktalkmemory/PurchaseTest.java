@@ -57,7 +57,7 @@ public class PurchaseTest {
     public void purchaseHandedInAppliesTheFullVersion() throws JSONException {
         App app = new App();
         SettingsFragment settings = (SettingsFragment) openSettings(app);
-        app.activity.game.remainingPlayTimeMs = 0;
+        app.activity.limiter.remainingPlayTimeMs = 0;
         b_2 client = (b_2) app.activity.purchaseManager.billingClient.billingClient;
         client.listener.onPurchasesUpdated(new BillingStatus(0, ""), Collections.singletonList(purchase(FULL_VERSION, 1)));
         app.idle(0);
@@ -70,7 +70,7 @@ public class PurchaseTest {
         assertEquals(VariantStore.StoredVariant.FULLVERSION, stored());
         assertTrue(settings.findPreference("fullversion_indicator").isVisible());
         assertFalse(settings.findPreference("purchase_fullversion").isVisible());
-        assertEquals(app.activity.game.maxPlayTimeMs, app.activity.game.remainingPlayTimeMs);
+        assertEquals(app.activity.limiter.maxPlayTimeMs, app.activity.limiter.remainingPlayTimeMs);
 
         assertEquals(PurchaseManager.VariantState.FULLVERSION, new App().activity.purchaseManager.variant);
     }

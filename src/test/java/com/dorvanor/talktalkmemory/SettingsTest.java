@@ -65,16 +65,16 @@ public class SettingsTest {
         limitSwitch.performClick();
         assertFalse(minutes.isEnabled());
         assertEquals("> 13", age.getSummary());
-        assertFalse(app.activity.game.limitEnabled);
+        assertFalse(app.activity.limiter.limitEnabled);
 
         limitSwitch.performClick();
         assertTrue(minutes.isEnabled());
-        assertTrue(app.activity.game.limitEnabled);
+        assertTrue(app.activity.limiter.limitEnabled);
         if (minutes.callChangeListener(45)) {
             minutes.setValue(45);
         }
         assertEquals("6 - 9", age.getSummary());
-        assertEquals(45 * 60000, app.activity.game.maxPlayTimeMs);
+        assertEquals(45 * 60000, app.activity.limiter.maxPlayTimeMs);
     }
 
     @Test
