@@ -28,7 +28,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import media.SoundPlayer;
 import tasks.DelayedAction;
-import util.Flags;
 
 import java.util.Arrays;
 import java.util.List;
@@ -1007,7 +1006,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
             // A tile is refused when the board says it cannot flip or when its state carries flag
             // 2. Such a tap yields NOOP and leaves tapCount, firstTileIndex and firstTileFlipped
             // untouched.
-            if (!board.canFlip(tileIndex) ? true : Flags.isSame(board.tiles.get(tileIndex).state, 2)) {
+            if (!board.canFlip(tileIndex) || board.tiles.get(tileIndex).state == 2) {
                 // tile cannot be turned over
                 flipResult = new Board.Tile(Board.TileAction.NOOP, tileIndex, -1, board.tapCount);
             } else if (!board.firstTileFlipped) {

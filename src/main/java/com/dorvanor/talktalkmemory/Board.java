@@ -20,20 +20,18 @@ public final class Board
 	public boolean firstTileFlipped = false;
 	public boolean finished = false;
 
-	public Board( int Pairs )
+	public Board( int pairs )
 	{
 
-		ArrayList<Animal> tempList = new ArrayList<>( java.util.Arrays.asList( Animal.values() ) );
-		remainingAnimals = tempList;
+		remainingAnimals = new ArrayList<>( java.util.Arrays.asList( Animal.values() ) );
 
-		tileCount = Pairs * 2;
+		tileCount = pairs * 2;
 
-		if( Pairs > 0 ) {
+		if( pairs > 0 ) {
 			int i = 0;
 			do {
 				i ++;
 
-				java.util.List<Object> tempList2 = ( java.util.List )remainingAnimals;
 				IntRange range = new IntRange( 0, ( remainingAnimals.size() - 1 ) );
 				Random random = Random.Default;
 				int index;
@@ -43,15 +41,13 @@ public final class Board
 					String errorMessage = exception.getMessage();
 					throw new java.util.NoSuchElementException( errorMessage );
 				}
-				Object element = tempList2.get( index );
-
-				Animal animal = ( Animal )element;
+				Animal animal = remainingAnimals.get( index );
 
 				tiles.add( new ModeToggle( animal ) );
 				tiles.add( new ModeToggle( animal ) );
 
 				remainingAnimals.remove( animal );
-			} while( i < Pairs );
+			} while( i < pairs );
 		}
 
 		java.util.Collections.shuffle( tiles );
