@@ -31,7 +31,8 @@ public final class ScreenFragment extends Fragment {
 
     public final MainActivity activity;
     /**
-     * Holds the GameBinding for variant 0 once C has run, and D clears it again.
+     * Holds the GameBinding for variant 0 once onCreateView has run, and onDestroyView clears it
+     * again.
      */
     public Object gameBinding;
     /**
@@ -72,30 +73,30 @@ public final class ScreenFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
                 View timeout = layoutInflater.inflate(R.layout.fragment_time_out, viewGroup, false);
                 int i = R.id.AdvertiseFullversion;
-                TextView advVersTextView = (TextView) ViewBinder.findChildViewById(timeout, i);
-                if (advVersTextView == null) {
+                TextView advertiseFullversion = (TextView) ViewBinder.findChildViewById(timeout, i);
+                if (advertiseFullversion == null) {
                     ;
                 } else {
                     i = R.id.InfoMessage;
-                    TextView timOutMsg = (TextView) ViewBinder.findChildViewById(timeout, i);
-                    if (timOutMsg == null) {
+                    TextView infoMessage = (TextView) ViewBinder.findChildViewById(timeout, i);
+                    if (infoMessage == null) {
                         ;
                     } else {
                         i = R.id.buttonBuy;
-                        Button button3 = (Button) ViewBinder.findChildViewById(timeout, i);
-                        if (button3 == null) {
+                        Button buttonBuy = (Button) ViewBinder.findChildViewById(timeout, i);
+                        if (buttonBuy == null) {
                             ;
                         } else {
                             // The root itself is passed to the binding as its container, so the
                             // layout root must be a ConstraintLayout or this cast throws.
                             ConstraintLayout constraintLayout = (ConstraintLayout) timeout;
                             i = R.id.imageView5;
-                            ImageView image = (ImageView) ViewBinder.findChildViewById(timeout, i);
-                            if (image == null) {
+                            ImageView imageView5 = (ImageView) ViewBinder.findChildViewById(timeout, i);
+                            if (imageView5 == null) {
                                 ;
                             } else {
-                                viewBinding = new TimeOutBinding(constraintLayout, advVersTextView, timOutMsg, button3, constraintLayout, image);
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) requireTimeOutBinding().rootView;
+                                viewBinding = new TimeOutBinding(constraintLayout, advertiseFullversion, infoMessage, buttonBuy, constraintLayout, imageView5);
+                                ConstraintLayout constraintLayout2 = requireTimeOutBinding().rootView;
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.root");
                                 return constraintLayout2;
                             }
@@ -110,62 +111,62 @@ public final class ScreenFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View gamestart = layoutInflater.inflate(R.layout.fragment_game_start, viewGroup, false);
         int i2 = R.id.GameName;
-        TextView gamNam = (TextView) ViewBinder.findChildViewById(gamestart, i2);
-        if(gamNam == null) {
+        TextView gameName = (TextView) ViewBinder.findChildViewById(gamestart, i2);
+        if(gameName == null) {
             ;
         }
         else {
             i2 = R.id.buttonEasy;
-            Button button = (Button) ViewBinder.findChildViewById(gamestart, i2);
-            if (button == null) {
+            Button buttonEasy = (Button) ViewBinder.findChildViewById(gamestart, i2);
+            if (buttonEasy == null) {
                 ;
             }
             else {
                 i2 = R.id.buttonHard;
-                Button button2 = (Button) ViewBinder.findChildViewById(gamestart, i2);
-                if (button2 == null) {
+                Button buttonHard = (Button) ViewBinder.findChildViewById(gamestart, i2);
+                if (buttonHard == null) {
                     ;
                 }
                 else {
                     i2 = R.id.buttonMedium;
-                    Button button3 = (Button) ViewBinder.findChildViewById(gamestart, i2);
-                    if (button3 == null) {
+                    Button buttonMedium = (Button) ViewBinder.findChildViewById(gamestart, i2);
+                    if (buttonMedium == null) {
                         ;
                     }
                     else {
                         i2 = R.id.buttonSettings;
-                        Button button4 = (Button) ViewBinder.findChildViewById(gamestart, i2);
-                        if (button4 == null) {
+                        Button buttonSettings = (Button) ViewBinder.findChildViewById(gamestart, i2);
+                        if (buttonSettings == null) {
                             ;
                         }
                         else {
                             i2 = R.id.imageView3;
-                            ImageView img3 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
-                            if (img3 == null) {
+                            ImageView imageView3 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
+                            if (imageView3 == null) {
                                 ;
                             }
                             else {
                                 i2 = R.id.imageView4;
-                                ImageView img4 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
-                                if (img4 == null) {
+                                ImageView imageView4 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
+                                if (imageView4 == null) {
                                     ;
                                 }
                                 else {
                                     i2 = R.id.imageView5;
-                                    ImageView img5 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
-                                    if (img5 == null) {
+                                    ImageView imageView5 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
+                                    if (imageView5 == null) {
                                         ;
                                     }
                                     else {
                                         i2 = R.id.imageView6;
-                                        ImageView img6 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
-                                        if (img6 == null) {
+                                        ImageView imageView6 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
+                                        if (imageView6 == null) {
                                             ;
                                         }
                                         else {
                                             i2 = R.id.imageView7;
-                                            ImageView img7 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
-                                            if (img7 == null) {
+                                            ImageView imageView7 = (ImageView) ViewBinder.findChildViewById(gamestart, i2);
+                                            if (imageView7 == null) {
                                                 ;
                                             }
                                             else {
@@ -173,18 +174,18 @@ public final class ScreenFragment extends Fragment {
                                                 // a ConstraintLayout.
                                                 ConstraintLayout constraintLayout = (ConstraintLayout) gamestart;
                                                 i2 = R.id.play_time_left;
-                                                TextView tim = (TextView) ViewBinder.findChildViewById(gamestart, i2);
-                                                if (tim == null) {
+                                                TextView playTimeLeft = (TextView) ViewBinder.findChildViewById(gamestart, i2);
+                                                if (playTimeLeft == null) {
                                                     ;
                                                 }
                                                 else {
                                                     i2 = R.id.play_time_left_txt;
-                                                    TextView tim2txt = (TextView) ViewBinder.findChildViewById(gamestart, i2);
-                                                    if (tim2txt == null) {
+                                                    TextView playTimeLeftTxt = (TextView) ViewBinder.findChildViewById(gamestart, i2);
+                                                    if (playTimeLeftTxt == null) {
                                                         ;
                                                     }
                                                     else {
-                                                        gameBinding = new GameBinding(constraintLayout, gamNam, button, button2, button3, button4, img3, img4, img5, img6, img7, constraintLayout, tim, tim2txt);
+                                                        gameBinding = new GameBinding(constraintLayout, gameName, buttonEasy, buttonHard, buttonMedium, buttonSettings, imageView3, imageView4, imageView5, imageView6, imageView7, constraintLayout, playTimeLeft, playTimeLeftTxt);
                                                         ConstraintLayout constraintLayout2 = requireGameBinding().rootView;
                                                         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.root");
                                                         viewBinding = requireGameBinding().playTimeLeft;
@@ -206,8 +207,8 @@ public final class ScreenFragment extends Fragment {
     }
 
     /**
-     * Drops the binding this variant filled, so the matching require method throws until C runs
-     * again.
+     * Drops the binding this variant filled, so the matching require method throws until
+     * onCreateView runs again.
      */
     @Override
     public void onDestroyView() {
@@ -275,14 +276,14 @@ public final class ScreenFragment extends Fragment {
                         msg = msg + " " + minutes + "min";
                     }
                     msg = msg + " " + seconds + "s";
-                    TextView vie = (TextView) viewBinding;
-                    if (vie != null) {
-                        vie.setText(msg);
+                    TextView playTimeLabel = (TextView) viewBinding;
+                    if (playTimeLabel != null) {
+                        playTimeLabel.setText(msg);
                     }
                 } else {
-                    TextView vie = (TextView) viewBinding;
-                    if (vie != null) {
-                        vie.setText(getResources().getString(R.string.playtime_unlimited));
+                    TextView playTimeLabel = (TextView) viewBinding;
+                    if (playTimeLabel != null) {
+                        playTimeLabel.setText(getResources().getString(R.string.playtime_unlimited));
                     }
                 }
                 return;
@@ -296,14 +297,14 @@ public final class ScreenFragment extends Fragment {
             case 0:
                 break;
             default:
-                // On the time-out screen the whole container takes taps. The buy button is set to
-                // 4, which makes it invisible but keeps its layout space. The advert text view is
+                // On the time-out screen the whole container takes taps. The buy button is made
+                // invisible but keeps its layout space. The advert text view is
                 // reused for the come-back-tomorrow message.
                 Intrinsics.checkNotNullParameter(view, "view");
-                ((ConstraintLayout) requireTimeOutBinding().timeOutFragmentContainer).setOnClickListener(new IndexedClickListener(this));
-                ((Button) requireTimeOutBinding().buttonBuy).setVisibility(4);
-                ((TextView) requireTimeOutBinding().advertiseFullversion).setVisibility(View.VISIBLE);
-                ((TextView) requireTimeOutBinding().advertiseFullversion).setText(R.string.come_back_tomorrow);
+                requireTimeOutBinding().timeOutFragmentContainer.setOnClickListener(new IndexedClickListener(this));
+                requireTimeOutBinding().buttonBuy.setVisibility(View.INVISIBLE);
+                requireTimeOutBinding().advertiseFullversion.setVisibility(View.VISIBLE);
+                requireTimeOutBinding().advertiseFullversion.setText(R.string.come_back_tomorrow);
                 return;
         }
         Intrinsics.checkNotNullParameter(view, "view");
@@ -318,21 +319,22 @@ public final class ScreenFragment extends Fragment {
     }
 
     /**
-     * Valid only for variants other than 0 after C has run. It throws on null, and in variant 0
+     * Valid only for variants other than 0 after onCreateView has run. It throws on null, and in variant 0
      * the cast fails because viewBinding holds a TextView.
      */
     public final TimeOutBinding requireTimeOutBinding() {
-        TimeOutBinding toba = (TimeOutBinding) viewBinding;
-        Intrinsics.checkNotNull(toba);
-        return toba;
+        TimeOutBinding timeOutBinding = (TimeOutBinding) viewBinding;
+        Intrinsics.checkNotNull(timeOutBinding);
+        return timeOutBinding;
     }
 
     /**
-     * Throws unless variant is 0 and the binding exists, that is, between C and D.
+     * Throws unless variant is 0 and the binding exists, that is, between onCreateView and
+     * onDestroyView.
      */
     public final GameBinding requireGameBinding() {
-        GameBinding gaba = (GameBinding) gameBinding;
-        Intrinsics.checkNotNull(gaba);
-        return gaba;
+        GameBinding binding = (GameBinding) gameBinding;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
 }
