@@ -27,40 +27,39 @@ public final class IndexedClickListener implements View.OnClickListener {
         FragmentManager supportFragmentManager;
         switch(index) {
             case 0: {
-                // Both constructors accept only a ScreenFragment, so these casts cannot fail.
-                MainActivity activity = ((ScreenFragment)owner).activity;
+                MainActivity activity = owner.activity;
                 activity.showPurchaseFragment();
                 return;
             }
             case 1: {
-                MainActivity activity1 = ((ScreenFragment)owner).activity;
+                MainActivity activity1 = owner.activity;
                 activity1.showPurchaseFragment();
                 return;
             }
             case 2: {
-                MainActivity activity2 = ((ScreenFragment)owner).activity;
+                MainActivity activity2 = owner.activity;
                 activity2.showPurchaseFragment();
                 return;
             }
             case 3: {
-                ((ScreenFragment)owner).activity.startRound(1);
+                owner.activity.startRound(1);
                 return;
             }
             case 4: {
-                ((ScreenFragment)owner).activity.startRound(2);
+                owner.activity.startRound(2);
                 return;
             }
             case 5: {
-                ((ScreenFragment)owner).activity.startRound(3);
+                owner.activity.startRound(3);
                 return;
             }
             default: {
-                supportFragmentManager = ((ScreenFragment)owner).getParentFragmentManager();
+                supportFragmentManager = owner.getParentFragmentManager();
                 supportFragmentManager.popBackStack();
             }
         }
     }
 
     public final int index;
-    public final Object owner;
+    public final ScreenFragment owner;
 }
