@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,8 +223,8 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
 
         FrameLayout frameLayout1 = frameLayout;
         ImageView backgroundView = new ImageView(getContext());
-        // -1 is MATCH_PARENT, so the colored rectangle fills the whole face.
-        backgroundView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The colored rectangle fills the whole face.
+        backgroundView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backgroundView.setId(View.generateViewId());
         backgroundView.setImageResource(R.drawable.rectangle);
 
@@ -724,7 +725,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         frameLayout1.addView(backgroundView);
 
         ImageView iconView = new ImageView(getContext());
-        iconView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        iconView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // This converts 5 dp to pixels, rounded to the nearest pixel. For example, density 2.0
         // gives (int)(10.0 + 0.5) = 10, and density 2.625 gives (int)(13.125 + 0.5) = 13.
         int padding = (int) ((5 * getResources().getDisplayMetrics().density) + 0.5f);
@@ -870,7 +871,7 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         backLayout.setLayoutParams(new ViewGroup.LayoutParams(this.tileSize, this.tileSize));
         backLayout.setId(View.generateViewId());
         ImageView backImageView = new ImageView(getContext());
-        backImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        backImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backImageView.setId(View.generateViewId());
         backImageView.setImageResource(R.drawable.rectangle);
         // The back color is fixed and the same for every tile, so the back gives no hint of the
@@ -878,14 +879,13 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
         backImageView.setColorFilter(Color.parseColor("#008577"));
         backLayout.addView(backImageView);
         TextView questionMark = new TextView(getContext());
-        questionMark.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        questionMark.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         questionMark.setText("?");
         questionMark.setTextColor(Color.parseColor("#FFFFFFFF"));
-        // 17 is Gravity.CENTER, which centers the question mark both horizontally and vertically.
-        questionMark.setGravity(17);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the mark is 60 dp and does not follow the
-        // user's font scale.
-        questionMark.setTextSize(1, 60.0f);
+        // The question mark is centered both horizontally and vertically.
+        questionMark.setGravity(Gravity.CENTER);
+        // The mark is 60 dp and does not follow the user's font scale.
+        questionMark.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60.0f);
         // restricted contexts get no custom font
         Context fontContext = getContext();
         Typeface typeface = !fontContext.isRestricted()
@@ -1196,8 +1196,8 @@ public final class MemoryTile extends FrameLayout implements View.OnClickListene
      * a finish, but not after a mismatch.
      */
     public final void scheduleDelayedFlip() {
-        Handler myHandlerMatch = new Handler(Looper.getMainLooper());
-        myHandlerMatch.postDelayed(new TileTask(this, 2), 600L);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new TileTask(this, 2), 600L);
     }
 
     public final MediaPlayer getMediaPlayer() {

@@ -35,16 +35,16 @@ public final class PlayTimePrefs {
      */
     public final void writePrefs() {
         Log.i(this.tag, "WRITING PREFS");
-        SharedPreferences prei = PreferenceManager.getDefaultSharedPreferences(this.context);
-        SharedPreferences.Editor edPr = prei.edit();
-        edPr.putInt("GamesPlayedTodayCounter", this.limiter.gamesPlayedToday);
-        edPr.putLong("GamesPlayedLastDate", this.limiter.lastPlayDate);
-        edPr.putInt("PlayTimeLimitMinutes",
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("GamesPlayedTodayCounter", this.limiter.gamesPlayedToday);
+        editor.putLong("GamesPlayedLastDate", this.limiter.lastPlayDate);
+        editor.putInt("PlayTimeLimitMinutes",
                 this.limiter.maxPlayTimeMs / this.msPerMinute);
         Log.i(this.tag, Intrinsics.stringPlus("RemainingPlayTimeToday=", Integer.valueOf(this.limiter.remainingPlayTimeMs)));
-        edPr.putInt("RemainingPlayTimeToday", this.limiter.remainingPlayTimeMs);
-        edPr.putBoolean("IsPlayTimeLimitedOn", this.limiter.limitEnabled);
-        edPr.apply();
+        editor.putInt("RemainingPlayTimeToday", this.limiter.remainingPlayTimeMs);
+        editor.putBoolean("IsPlayTimeLimitedOn", this.limiter.limitEnabled);
+        editor.apply();
     }
 
 }

@@ -2,8 +2,6 @@ package app.gameplay;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final MediaPlayer player;
 
@@ -17,8 +15,6 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
      */
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        MediaPlayer player = this.player;
-        Intrinsics.checkNotNullParameter(player, "$this_apply");
         player.start();
     }
 }

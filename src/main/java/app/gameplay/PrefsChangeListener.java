@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final PlayTimePrefs owner;
 
-    public PrefsChangeListener(PlayTimePrefs ptp) {
-        owner = ptp;
+    public PrefsChangeListener(PlayTimePrefs prefs) {
+        owner = prefs;
     }
 
     /**
@@ -20,36 +20,35 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        PlayTimePrefs ptp = owner;
-        Intrinsics.checkNotNullParameter(ptp, "this$0");
+        PlayTimePrefs prefs = owner;
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         Intrinsics.checkNotNullParameter(key, "key");
-        Log.i(Intrinsics.stringPlus(ptp.tag, ".OSPCL"), "SharedPrefs are modified!!");
-        Log.i(Intrinsics.stringPlus(ptp.tag, ".OSPCL"), Intrinsics.stringPlus("key:", key));
+        Log.i(Intrinsics.stringPlus(prefs.tag, ".OSPCL"), "SharedPrefs are modified!!");
+        Log.i(Intrinsics.stringPlus(prefs.tag, ".OSPCL"), Intrinsics.stringPlus("key:", key));
         if (Intrinsics.areEqual(key, "IsPlayTimeLimitedOn")) {
             boolean playTimeLimitedOn = sharedPreferences.getBoolean(key, false);
             if (playTimeLimitedOn) {
-                Log.i(Intrinsics.stringPlus(ptp.tag, ".OSPCL"), "Playtime now limited!");
-                ptp.limiter.setLimited(true);
+                Log.i(Intrinsics.stringPlus(prefs.tag, ".OSPCL"), "Playtime now limited!");
+                prefs.limiter.setLimited(true);
                 // An absent minutes key falls back to the minimum_play_time_minutes resource. For
                 // example, 15 minutes becomes 15 × 60,000 = 900,000 ms. Values above 35,791
                 // minutes overflow int.
                 int defaultMinutes =
-                        ptp.context.getResources().getInteger(R.integer.minimum_play_time_minutes);
+                        prefs.context.getResources().getInteger(R.integer.minimum_play_time_minutes);
                 int minutes = sharedPreferences.getInt("PlayTimeLimitMinutes", defaultMinutes);
-                ptp.limiter.setMaxPlaytime(minutes * ptp.msPerMinute);
-                ptp.limiter.remainingPlayTimeMs = minutes * ptp.msPerMinute;
+                prefs.limiter.setMaxPlaytime(minutes * prefs.msPerMinute);
+                prefs.limiter.remainingPlayTimeMs = minutes * prefs.msPerMinute;
             } else {
-                Log.i(Intrinsics.stringPlus(ptp.tag, ".OSPCL"), "Playtime now unlimited!");
-                ptp.limiter.setLimited(false);
+                Log.i(Intrinsics.stringPlus(prefs.tag, ".OSPCL"), "Playtime now unlimited!");
+                prefs.limiter.setLimited(false);
             }
         }
         if (Intrinsics.areEqual(key, "PlayTimeLimitMinutes")) {
-            Log.i(Intrinsics.stringPlus(ptp.tag, ".OSPCL"), "PlayTimeLiMi");
-            int defMinutes = ptp.context.getResources().getInteger(R.integer.minimum_play_time_minutes);
+            Log.i(Intrinsics.stringPlus(prefs.tag, ".OSPCL"), "PlayTimeLiMi");
+            int defMinutes = prefs.context.getResources().getInteger(R.integer.minimum_play_time_minutes);
             int minutes = sharedPreferences.getInt(key, defMinutes);
-            ptp.limiter.setMaxPlaytime(minutes * ptp.msPerMinute);
-            ptp.limiter.remainingPlayTimeMs = minutes * ptp.msPerMinute;
+            prefs.limiter.setMaxPlaytime(minutes * prefs.msPerMinute);
+            prefs.limiter.remainingPlayTimeMs = minutes * prefs.msPerMinute;
         }
     }
 }

@@ -13,29 +13,26 @@ import androidx.fragment.app.Fragment;
 import com.dorvanor.talktalkmemory.MainActivity;
 import com.dorvanor.talktalkmemory.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Counts down initialSeconds while showing the seconds left, then switches to the game fragment
- * for returnTarget.
+ * for gameMode.
  */
 public final class WaitTimerFragment extends Fragment {
     public final MainActivity activity;
     public final int initialSeconds;
     public int remainingSeconds;
     public CountDownTimer timer;
-    public int returnTarget;
+    public int gameMode;
 
-    public WaitTimerFragment(int seconds, MainActivity mainActivity2, int returnTarget) {
+    public WaitTimerFragment(int seconds, MainActivity mainActivity2, int gameMode) {
         this.initialSeconds = seconds;
         this.activity = mainActivity2;
-        this.returnTarget = returnTarget;
+        this.gameMode = gameMode;
         this.remainingSeconds = this.initialSeconds;
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Multiplying by 1000L keeps the product in long, so large second counts cannot overflow
         // int.
         final long startTime = this.initialSeconds * 1000L;
@@ -46,7 +43,7 @@ public final class WaitTimerFragment extends Fragment {
             @Override
             public void onFinish() {
                 WaitTimerFragment.this.getParentFragmentManager().popBackStack();
-                WaitTimerFragment.this.activity.showGameFragment(WaitTimerFragment.this.returnTarget);
+                WaitTimerFragment.this.activity.showGameFragment(WaitTimerFragment.this.gameMode);
             }
 
             @Override
@@ -70,8 +67,7 @@ public final class WaitTimerFragment extends Fragment {
         super.onPause();
         Log.i("onPause()", "done");
         if (timer != null) {
-            CountDownTimer countDownTimer = timer;
-            countDownTimer.cancel();
+            timer.cancel();
         }
     }
 

@@ -185,7 +185,7 @@ public final class MainActivity extends AppCompatActivity {
         Log.i( purchaseManager.logTag, "REMOVED OBSERVER" );
     }
 
-    public final void startRound( int delayMillis )
+    public final void startRound( int gameMode )
     {
         VariantStore.StoredVariant variant = VariantStore.StoredVariant.FULLVERSION;
         purchaseManager.checkFullVersionPurchase();
@@ -218,14 +218,14 @@ public final class MainActivity extends AppCompatActivity {
         boolean isFullVersion = variantStore.loadVariant() == variant;
         int gamesPlayedToday = limiter.gamesPlayedToday;
         if( ( ( isFullVersion ) || ( gamesPlayedToday <= 5 ) ) ) {
-            showGameFragment( delayMillis );
+            showGameFragment( gameMode );
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =
             fragmentManager.beginTransaction();
         fragmentTransaction.replace
-            ( R.id.fragment_holder, new WaitTimerFragment( 10, this, delayMillis ) );
+            ( R.id.fragment_holder, new WaitTimerFragment( 10, this, gameMode ) );
         fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
         fragmentTransaction.addToBackStack( null );
         fragmentTransaction.commit();
@@ -269,7 +269,7 @@ public final class MainActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows( window, false );
     }
 
-    public final void showGameFragment( int delayMillis ) {
+    public final void showGameFragment( int gameMode ) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =
             fragmentManager.beginTransaction();
@@ -279,7 +279,7 @@ public final class MainActivity extends AppCompatActivity {
 
         fragmentTransaction.replace
             ( R.id.fragment_holder,
-                new GamePlayFragment( delayMillis, this, soundPlayer, limiter ) );
+                new GamePlayFragment( gameMode, this, soundPlayer, limiter ) );
         fragmentTransaction.setTransition( FragmentTransaction.TRANSIT_FRAGMENT_OPEN );
         fragmentTransaction.addToBackStack( null );
         fragmentTransaction.commit();
