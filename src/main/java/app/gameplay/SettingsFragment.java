@@ -9,9 +9,7 @@ import android.view.View;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.SeekBarPreference;
-import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
@@ -91,12 +89,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         if(variant == VariantState.FULLVERSION) {
             Log.i(logTag, "Purchase performed");
             Log.i(logTag, "FULLVERSION PREFS");
-            Preference preference = (PreferenceCategory)findPreference("playtime_limitation_category");
+            Preference preference = findPreference("playtime_limitation_category");
             if(preference != null) {
                 preference.setTitle(R.string.playtime_limitation_fullvers);
             }
 
-            preference = (SwitchPreferenceCompat)findPreference("IsPlayTimeLimitedOn");
+            preference = findPreference("IsPlayTimeLimitedOn");
             if(preference != null) {
                 preference.setEnabled(true);
             }
@@ -104,7 +102,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
             // An unset key counts as limited, the same default onCreatePreferences uses.
             boolean isTimeLimited = sharedPreferences.getBoolean("IsPlayTimeLimitedOn", true);
-            preference = (SeekBarPreference)findPreference("PlayTimeLimitMinutes");
+            preference = findPreference("PlayTimeLimitMinutes");
             if(preference != null) {
                 preference.setEnabled(isTimeLimited);
             }
@@ -121,7 +119,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
                 preference.setVisible(true);
             }
 
-            preference = (ListPreference)findPreference("language_settings_list_pref");
+            preference = findPreference("language_settings_list_pref");
             if(preference != null) {
                 preference.setEnabled(true);
             }
@@ -174,14 +172,14 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         }
         else {
             Log.i(this.logTag, "FULLVERSION!");
-            preference = (PreferenceCategory)findPreference("playtime_limitation_category");
+            preference = findPreference("playtime_limitation_category");
             if(preference != null) {
                 preference.setTitle(R.string.playtime_limitation_fullvers);
             }
 
             // An unset key defaults to limited, matching onVariantChanged.
             boolean isPlayTimeLimited = preferences.getBoolean("IsPlayTimeLimitedOn", true);
-            preference = (SeekBarPreference)findPreference("PlayTimeLimitMinutes");
+            preference = findPreference("PlayTimeLimitMinutes");
             if(preference != null) {
                 preference.setEnabled(isPlayTimeLimited);
             }
@@ -256,7 +254,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 1));
         }
 
-        preference = (SeekBarPreference)this.findPreference("PlayTimeLimitMinutes");
+        preference = this.findPreference("PlayTimeLimitMinutes");
         if(preference != null) {
             preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 2));
         }
@@ -266,7 +264,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             preference.setOnPreferenceClickListener(new SettingsClickListener(this, 3));
         }
 
-        preference = (ListPreference)this.findPreference("language_settings_list_pref");
+        preference = this.findPreference("language_settings_list_pref");
         if(preference != null) {
             preference.setOnPreferenceChangeListener(new SettingsClickListener(this, 4));
         }
