@@ -31,7 +31,7 @@ public final class DelayedUiRunnable implements Runnable {
                 WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, activity.binding.homescreenView);
                 controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 controller.hide(WindowInsetsCompat.Type.systemBars());
-                WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+                WindowCompat.setDecorFitsSystemWindows(window, false);
                 activity.binding.homescreenView.setOnTouchListener(activity.touchListener);
                 return;
             }
